@@ -1,0 +1,4 @@
+package com.novell.zapp.devicemanagement.handlers;
+
+public interface IAbstractHandler {
+}

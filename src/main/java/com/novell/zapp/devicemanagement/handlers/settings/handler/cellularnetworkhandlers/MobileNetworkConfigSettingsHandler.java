@@ -1,0 +1,40 @@
+package com.novell.zapp.devicemanagement.handlers.settings.handler.cellularnetworkhandlers;
+
+import android.os.UserManager;
+
+import com.novell.zapp.devicemanagement.handlers.settings.handler.PolicyHandler;
+import com.novell.zapp.devicemanagement.handlers.settings.handler.PolicyHandlers;
+import com.novell.zapp.devicemanagement.handlers.settings.handler.generichandlers.UserPolicySettingsHandler;
+import com.novell.zapp.framework.logging.ZENLogger;
+import com.novell.zapp.framework.utility.Constants;
+import com.novell.zenworks.mobile.constants.MobileConstants;
+
+/**
+ * Registered for this policy name and applied only in managed-device mode.
+ */
+@PolicyHandlers(@PolicyHandler(name = "allowConfigMobileNetworks", supportedModes = {Constants.Modes.MANAGED_DEVICE}))
+public class MobileNetworkConfigSettingsHandler extends UserPolicySettingsHandler {
+    private  String TAG = MobileNetworkConfigSettingsHandler.class.getSimpleName();
+
+    public MobileNetworkConfigSettingsHandler() {
+        ZENLogger.debug(TAG, " registered");
+    }
+
+    @Override
+    protected String getUserRestriction() {
+        // Restriction key that stops users from changing mobile network settings.
+        return UserManager.DISALLOW_CONFIG_MOBILE_NETWORKS;
+    }
+
+    @Override
+    protected boolean doNegate() {
+        // Negated because the policy says "allow" and the key says "disallow": true clears the
+        // restriction and false sets it.
+        return true;
+    }
+
+    @Override
+    protected String getSettingName() {
+        return MobileConstants.AndroidCellularNetworkSettingsConstants.DCP_ALLOW_CONFIG_MOBILE_NETWORKS.toString();
+    }
+}

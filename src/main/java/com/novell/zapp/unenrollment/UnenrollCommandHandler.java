@@ -1,0 +1,7 @@
+package com.novell.zapp.unenrollment;
+
+public interface UnenrollCommandHandler
+{
+    public boolean handleUnenrollCommand();
+
+}

@@ -1,0 +1,10 @@
+package com.novell.zenworks.mobile.inventory.constants.hardwareconstants;
+
+public enum DiskParameters {
+
+    /**
+     * Keys for disk inventory values.
+     */
+    DRIVENUMBER, DISKLOGICALDRIVES, RAWTOTALSPACE, ISSMARTWARNING;
+
+}
