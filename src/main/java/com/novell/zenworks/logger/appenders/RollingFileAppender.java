@@ -105,7 +105,7 @@ public class RollingFileAppender extends AbstractAppender
 	 */
 	public void setLayout(Layout pattern)
 	{
-		defaultInstanceBuilder = defaultInstanceBuilder.withLayout(pattern);
+		defaultInstanceBuilder.setLayout(pattern);
 		defaultInstance = defaultInstanceBuilder.build();
 		if (filter != null)
 		{

@@ -975,7 +975,7 @@ public class FileUtil {
             // The last name part may hold wildcards such as "*" and "?"; the directory part is
             // used as written.
             WildcardFileFilter fileFilter = new WildcardFileFilter(pattern);
-            files = dir.listFiles(fileFilter);
+            files = dir.listFiles((FileFilter) fileFilter);
             if (null!=files && files.length > 0) {
                 exists = true;
             }
@@ -1528,7 +1528,7 @@ finally
 		File[] files = null;
 		if (directory.exists() && directory.isDirectory()) {
 			WildcardFileFilter fileFilter = new WildcardFileFilter(patternList);
-			files = directory.listFiles(fileFilter);
+			files = directory.listFiles((FileFilter) fileFilter);
 		}
 		return files;
 	}
