@@ -438,7 +438,7 @@ public class ConfigSetting {
             else {
                 appender = NTEventLogAppender.createAppender(appenderName, false, layout, null, null, null);
             }
-        } catch (SecurityException | UnsatisfiedLinkError e) {
+        } catch (SecurityException | LinkageError e) {
             MessageLogger.debug(Constants.COMPONENT_NAME, ErrorCodes.MESSAGE_LOGGER_MISSING_SYSLOGAPPENDER_LIB);
             appender = null;
         }

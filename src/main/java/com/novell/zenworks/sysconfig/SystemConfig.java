@@ -1143,11 +1143,11 @@ public class SystemConfig {
 		
 		public static File getPackagePathFor(PRE_AGENT_CONFIG_TYPE bUnit, PRE_AGENT_ARCH arch, String zMSInstallDirPath, String ext) {
 			// A trailing slash is added so the arch subdirectory is joined to the given path as a
-			// separate path segment. The result is still resolved under installDir/downloads/.
+			// separate path segment: zMSInstallDirPath/x86/PreAgentPkg_Agent.exe.
 			if (!zMSInstallDirPath.endsWith("/")) {
 				zMSInstallDirPath = zMSInstallDirPath + "/";
 			}
-			return bUnit.getPackagePathFor(arch, zMSInstallDirPath, ext);
+			return new File(zMSInstallDirPath + arch.getSubDirName() + "/PreAgentPkg_" + bUnit.toString() + ext);
 		}
 	}
 	

@@ -76,7 +76,7 @@ public class CentralLogAppender extends AbstractAppender
 		Message message = event.getMessage();
 		// Only events whose first message parameter is a MessageParam are considered. Any other
 		// event, including one with no parameters, is silently dropped.
-		if(message.getParameters().length > 0 && (message.getParameters()[0] instanceof MessageParam))
+		if(message.getParameters() != null && message.getParameters().length > 0 && (message.getParameters()[0] instanceof MessageParam))
 		{
 			MessageParam msgParam = (MessageParam) message.getParameters()[0];
 			// Three conditions must hold for a write: the database flag is set, and the severity

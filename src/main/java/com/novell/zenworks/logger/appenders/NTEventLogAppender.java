@@ -112,7 +112,7 @@ public class NTEventLogAppender extends AbstractAppender
         Message message = event.getMessage();
 		// As in the other appenders, events whose first parameter is not a MessageParam are
 		// dropped without notice. Severities 16 and 1 are also skipped.
-		if(message.getParameters().length > 0 && (message.getParameters()[0] instanceof MessageParam))
+		if(message.getParameters() != null && message.getParameters().length > 0 && (message.getParameters()[0] instanceof MessageParam))
 		{
 			MessageParam msgParam = (MessageParam) message.getParameters()[0];
 			if (msgParam.getSeverity() != 16 && msgParam.getSeverity() != 1)

@@ -74,7 +74,7 @@ public class SysLog4jAppender extends AbstractAppender
             Message message = logEvent.getMessage();
             // Events without a MessageParam first parameter are not sent to syslog and are only
             // noted at debug level.
-            if(message.getParameters().length > 0 && (message.getParameters()[0] instanceof MessageParam))
+            if(message.getParameters() != null && message.getParameters().length > 0 && (message.getParameters()[0] instanceof MessageParam))
             {
                 MessageParam msgParam = (MessageParam) message.getParameters()[0];
                 if (msgParam.getSeverity() != 16 && msgParam.getSeverity() != 1)

@@ -25,7 +25,7 @@ public class CentralLogLayout extends AbstractStringLayout {
 		String result;
 		// Events whose first parameter is not a MessageParam are written as their plain formatted
 		// text; an event with no message falls back to toString().
-		if(msg == null || msg.getParameters().length <= 0 || !(msg.getParameters()[0] instanceof MessageParam)){
+		if(msg == null || msg.getParameters() == null || msg.getParameters().length <= 0 || !(msg.getParameters()[0] instanceof MessageParam)){
 			result = (msg != null) ? msg.getFormattedMessage() : logEvent.toString();
 			return result;
 		}

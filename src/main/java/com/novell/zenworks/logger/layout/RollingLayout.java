@@ -24,7 +24,7 @@ public class RollingLayout extends AbstractStringLayout {
     public String toSerializable(LogEvent logEvent) {
 		Message msg = logEvent.getMessage();
 		String result;
-		if(msg == null || msg.getParameters().length <= 0 || !(msg.getParameters()[0] instanceof MessageParam)){
+		if(msg == null || msg.getParameters() == null || msg.getParameters().length <= 0 || !(msg.getParameters()[0] instanceof MessageParam)){
 			result = (msg != null) ? msg.getFormattedMessage() : logEvent.toString();
 			return result;
 		}

@@ -25,7 +25,7 @@ public class SysLogLayout extends AbstractStringLayout {
     public String toSerializable(LogEvent logEvent) {
 		Message msg = logEvent.getMessage();
 		String result;
-		if(msg == null || msg.getParameters().length <= 0 || !(msg.getParameters()[0] instanceof MessageParam)){
+		if(msg == null || msg.getParameters() == null || msg.getParameters().length <= 0 || !(msg.getParameters()[0] instanceof MessageParam)){
 			result = (msg != null) ? msg.getFormattedMessage() : logEvent.toString();
 			return result;
 		}

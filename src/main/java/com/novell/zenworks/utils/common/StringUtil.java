@@ -542,7 +542,7 @@ public class StringUtil
         if ((str.startsWith("\"") && str.endsWith("\"")) ||
                 (str.startsWith("'") && str.endsWith("'"))) {
             // both start and end quotes found
-            modifiedString = str.substring(1, str.length() - 1);
+            modifiedString = str.length() > 1 ? str.substring(1, str.length() - 1) : "";
         }
         else if ((str.startsWith("\"") && !str.endsWith("\"")) ||
                 (str.startsWith("'") && !str.endsWith("'"))) {

@@ -28,10 +28,11 @@ public class UUIDUtil
 
         try
         {
-            // Odd-length or non-hex input throws DecoderException and null is returned; fewer than
-            // 16 decoded bytes throw from ByteBuffer instead.
+            // Odd-length or non-hex input throws DecoderException and null is returned, as for fewer
+            // than 16 decoded bytes.
             byte[] uuidbyte = Hex.decodeHex(uuidString.toCharArray());
-           uuid = byteArrayToUUID(uuidbyte);
+           if (uuidbyte.length >= 16)
+               uuid = byteArrayToUUID(uuidbyte);
         }
         catch (DecoderException e)
         {

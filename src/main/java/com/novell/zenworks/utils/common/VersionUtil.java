@@ -30,7 +30,7 @@ public class VersionUtil
         }
 
         // Drops the leading '.' added before the first field; "." alone splits to no fields and
-        // makes this throw.
-        return sb.substring(1);
+        // gives "".
+        return sb.length() > 0 ? sb.substring(1) : "";
     }
 }

@@ -468,7 +468,7 @@ public class IPRange {
                     "IP Range Classes are different, hence can't search");
         }
         return isValidIPAddress(trimmedIPAddress) ? contains(new BigInteger(1,
-                IPAddressUtil.getIPAddressBytes(ipAddress))) : false;
+                IPAddressUtil.getIPAddressBytes(trimmedIPAddress))) : false;
     }
 
     /**

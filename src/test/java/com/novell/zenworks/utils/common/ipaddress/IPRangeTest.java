@@ -12,5 +12,6 @@ public class IPRangeTest {
         IPRange range = new IPRange("10.1.1.20/24");
         assertTrue(range.contains("10.1.1.200"));
         assertFalse(range.contains("10.1.2.1"));
+        assertTrue(range.contains(" 10.1.1.1 "));
     }
 }
