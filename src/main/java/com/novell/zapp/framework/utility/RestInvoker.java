@@ -50,7 +50,7 @@ public class RestInvoker {
 	private ObjectMapper mapper = new ObjectMapper();
 	private boolean initialized = false;
 	public static final String TAG = "RestInvoker"; 
-	private static String httpRequestBody = "";
+	private String httpRequestBody = "";
 	private boolean isHttpRequestAsByteStream = false;
 	private byte[] httpRequestAsByteStream;
 	private Context context = ZENworksApp.getInstance().getContext();
@@ -166,11 +166,11 @@ public class RestInvoker {
 			try {
 				String newAuthTokenURL = uc.getURL().toString();
 				if (!newAuthTokenURL.equalsIgnoreCase(ZENworksApp.getInstance()
-						.getNewAuthTokenURI())) {
-					// The body of every request except the auth-token renewal call is kept in a
-					// static field, so it is shared by all instances.
-					// executeRequestAfterTokensRenewed replays this body after new tokens are
-					// obtained.
+						.getNewAuthTokenURI()) && !newAuthTokenURL.equalsIgnoreCase(ZENworksApp.getInstance()
+						.getNewTokensBySCEPURI())) {
+					// The body of every request except the two token renewal calls is kept for
+					// this instance. executeRequestAfterTokensRenewed replays this body after new
+					// tokens are obtained.
 					httpRequestBody = requestBody;
 				}
 			} catch (Exception e1) {

@@ -58,7 +58,7 @@ public class SignatureGenerator {
 			Store certs = new JcaCertStore(certList);
 			//generate signature
 			CMSSignedDataGenerator gen = new CMSSignedDataGenerator();
-			ContentSigner contentSigner = new JcaContentSignerBuilder("").build(privKey);
+			ContentSigner contentSigner = new JcaContentSignerBuilder("SHA256withRSA").build(privKey);
 			gen.addSignerInfoGenerator(new JcaSignerInfoGeneratorBuilder(
 					new JcaDigestCalculatorProviderBuilder().build()).build(contentSigner, deviceCert));
 			gen.addCertificates(certs);

@@ -60,13 +60,13 @@ public class ZENLoggerInitializer {
     }
 
     /**
-     * Same path as the local log file; both point at zapp.log in external Documents.
-     * getExternalFilesDir can return null, and concatenation would then give "null/zapp.log".
+     * Beside the local log file, as zapp-central.log in external Documents.
+     * getExternalFilesDir can return null, and concatenation would then give "null/zapp-central.log".
      */
     private static String getCentralLogFileLocation(){
         String path = "";
         File centralLogFile = ZENworksApp.getInstance().getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
-        path = centralLogFile + File.separator + "zapp.log" ;
+        path = centralLogFile + File.separator + "zapp-central.log" ;
         Log.d(TAG, "getCentralLogFileLocation Path=" + path);
 
         return path;
