@@ -1,12 +1,10 @@
 package com.novell.zapp;
 
-import android.annotation.SuppressLint;
 import android.app.Application;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.os.UserManager;
-import android.provider.Settings;
 
 import com.novell.zapp.framework.ConfigManager;
 import com.novell.zapp.framework.utility.Constants;
@@ -38,13 +36,10 @@ public class ZENworksApp extends Application {
         instance = this;
     }
 
-    @SuppressLint("HardwareIds")
     @Override
     public void onCreate() {
         super.onCreate();
         ZENLoggerInitializer.initilizeZenLogger();
-        ConfigManager.getInstance().setString(Constants.ANDROID_ID,
-                Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
     }
 
     public Context getContext() {

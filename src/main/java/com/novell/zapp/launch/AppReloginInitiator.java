@@ -16,8 +16,9 @@ import com.novell.zapp.unenrollment.UnenrollmentManager;
 
 /**
  * Ends the app's session so that the user has to log in again: it clears the app's data, tells the
- * server first when the action says so, and closes the app; a managed device is wiped instead.
- * Actions: clearAppDataAndClose, notifyServerAndClearAppData, notifyServerAndWipeDevice.
+ * server first when the action says so, and closes the app; a managed device is wiped and a work
+ * profile removed instead. Actions: clearAppDataAndClose, notifyServerAndClearAppData,
+ * notifyServerAndWipeDevice, uninstallWorkProfile.
  */
 public class AppReloginInitiator {
 
@@ -65,9 +66,9 @@ public class AppReloginInitiator {
             } catch (Exception e) {
                 ZENLogger.debug(TAG, "No server to notify", e);
             }
-            // the server is told before the data goes; a managed device is then wiped, any other
-            // device keeps the app and closes it
-            boolean wipe = Constants.NOTIFY_SERVER_AND_WIPE_DEVICE.equals(action);
+            // the server is told before the data goes; then a managed device is wiped and a work
+            // profile removed, while a device that only clears the app's data closes the app
+            boolean wipe = !Constants.NOTIFY_SERVER_AND_CLEAR_APP_DATA.equals(action);
             new UnEnrollDeviceAsyncTask(wipe) {
                 @Override
                 protected void onPostExecute(Boolean result) {

@@ -37,7 +37,7 @@ public class ManagedDeviceInitiatedChain extends WorkAccountCreationChain implem
 		// When this stage is already past, control passes straight on; otherwise the next link
 		// runs only after the asynchronous reply.
 		if (!shouldProcessChain())
-			nextChain.processChain();
+			continueChain();
 		else
 		{
 			ZENLogger.debug(COMPONENT_NAME, "Starting chain");
@@ -84,7 +84,7 @@ public class ManagedDeviceInitiatedChain extends WorkAccountCreationChain implem
 		{
 			// Saving progress before moving on makes shouldProcessChain false on later runs.
 			ConfigManager.getInstance().setInt("WorkCreationStatus", EnterpriseConstants.WorkAccountCreationProgress.INITIATE_PROVISION.getStage());
-			nextChain.processChain();
+			continueChain();
 		}
 
 	}

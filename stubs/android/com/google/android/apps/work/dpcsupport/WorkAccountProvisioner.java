@@ -1,7 +1,8 @@
 /*
  * Replacement for a class of Google's DPC support library that no registry serves: adds the managed
- * Google Play account for a token as a work account on the device. Google would name the account;
- * here it is named after the token.
+ * Google Play account for a token as a work account on the device. Google would name the account
+ * and give the device's Play id as the hint; here the account is named after the token and the
+ * hint is the device's Android ID.
  */
 package com.google.android.apps.work.dpcsupport;
 
@@ -9,6 +10,7 @@ import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.content.ComponentName;
 import android.content.Context;
+import android.provider.Settings;
 
 class WorkAccountProvisioner {
 
@@ -27,7 +29,7 @@ class WorkAccountProvisioner {
         AccountManager accountManager = AccountManager.get(context);
         if (accountManager.addAccountExplicitly(account, null, null)
                 || accountManager.getAccountsByType(Constants.WORK_ACCOUNT_TYPE).length > 0) {
-            callback.onAccountReady(account, null);
+            callback.onAccountReady(account, Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
         } else {
             callback.onFailure(WorkAccountAddedCallback.Error.EXCEPTION_ADDING_ACCOUNT);
         }
