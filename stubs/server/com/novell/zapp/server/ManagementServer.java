@@ -20,17 +20,16 @@ package com.novell.zapp.server;
 import com.fasterxml.jackson.databind.JsonNode;
 import com.fasterxml.jackson.databind.ObjectMapper;
 import com.fasterxml.jackson.databind.node.ObjectNode;
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
-import com.sun.net.httpserver.HttpsServer;
-
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
-import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -38,12 +37,16 @@ import java.security.KeyPair;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
 import java.security.cert.X509Certificate;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
@@ -97,7 +100,7 @@ public class ManagementServer {
     public static class Answer {
         final int status;
         final byte[] body;
-        final Map<String, String> headers = new ConcurrentHashMap<>();
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         public Answer(int status, String body) {
             this(status, body == null ? new byte[0] : body.getBytes(StandardCharsets.UTF_8));
@@ -116,19 +119,21 @@ public class ManagementServer {
 
     final ObjectMapper mapper = new ObjectMapper();
     private final File folder;
-    private final HttpsServer https;
+    private final ServerSocket socket;
+    private final ExecutorService workers = Executors.newCachedThreadPool();
     private final X509Certificate certificate;
     private final List<Request> received = new CopyOnWriteArrayList<>();
     private final List<Route> routes = new CopyOnWriteArrayList<>();
     private final Set<String> authTokens = ConcurrentHashMap.newKeySet();
     private final Map<String, String> sessionTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> commandsServed = new ConcurrentHashMap<>();
+    private final Set<String> enrolledDevices = ConcurrentHashMap.newKeySet();
     private volatile boolean quiet;
 
-    private ManagementServer(int port, File folder) throws Exception {
+    private ManagementServer(int port, File folder, String... names) throws Exception {
         this.folder = folder;
         KeyPair keys = CertificateMaker.newKeyPair();
-        certificate = CertificateMaker.selfSigned(keys, "ZENworks stand-in server", "127.0.0.1", "localhost");
+        certificate = CertificateMaker.selfSigned(keys, "ZENworks stand-in server", names);
         KeyStore keyStore = KeyStore.getInstance("PKCS12");
         keyStore.load(null);
         keyStore.setKeyEntry("server", keys.getPrivate(), new char[0], new Certificate[]{certificate});
@@ -136,18 +141,22 @@ public class ManagementServer {
         keyManagers.init(keyStore, new char[0]);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), null, null);
-        https = HttpsServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
-        https.setHttpsConfigurator(new HttpsConfigurator(tls));
-        https.createContext("/", this::exchange);
-        https.setExecutor(Executors.newCachedThreadPool());
+        socket = tls.getServerSocketFactory().createServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
     }
 
     /**
      * @param port 0 for any free port
      */
     public static ManagementServer start(int port, File folder) throws Exception {
-        ManagementServer server = new ManagementServer(port, folder);
-        server.https.start();
+        return start(port, folder, "127.0.0.1", "localhost");
+    }
+
+    /**
+     * @param names the host names and addresses the server's certificate is for
+     */
+    public static ManagementServer start(int port, File folder, String... names) throws Exception {
+        ManagementServer server = new ManagementServer(port, folder, names);
+        server.workers.execute(server::accept);
         return server;
     }
 
@@ -157,7 +166,7 @@ public class ManagementServer {
     }
 
     public String getUrl() {
-        return "https://127.0.0.1:" + https.getAddress().getPort();
+        return "https://127.0.0.1:" + socket.getLocalPort();
     }
 
     public X509Certificate getCertificate() {
@@ -188,7 +197,12 @@ public class ManagementServer {
     }
 
     public void stop() {
-        https.stop(0);
+        try {
+            socket.close();
+        } catch (IOException e) {
+            // closed already
+        }
+        workers.shutdownNow();
     }
 
     /** The folder's settings, server.json, or an empty object. */
@@ -206,32 +220,82 @@ public class ManagementServer {
         return new Answer(480, "{\"detail\":{\"errorCode\":\"" + errorCode + "\"}}");
     }
 
-    private void exchange(HttpExchange exchange) throws IOException {
-        Answer answer;
-        Request request;
-        try (InputStream in = exchange.getRequestBody()) {
-            ByteArrayOutputStream body = new ByteArrayOutputStream();
-            in.transferTo(body);
-            request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(), exchange.getRequestURI().getRawQuery(),
-                    exchange.getRequestHeaders(), body.toByteArray());
+    private void accept() {
+        while (!socket.isClosed()) {
+            try {
+                Socket connection = socket.accept();
+                workers.execute(() -> exchange(connection));
+            } catch (IOException e) {
+                // closed
+            }
         }
-        received.add(request);
-        if (!quiet) {
-            System.out.println("[server] " + request);
-        }
-        try {
-            answer = answer(request);
-        } catch (Exception e) {
-            e.printStackTrace();
-            answer = new Answer(500, String.valueOf(e));
-        }
-        for (Map.Entry<String, String> header : answer.headers.entrySet()) {
-            exchange.getResponseHeaders().add(header.getKey(), header.getValue());
-        }
-        exchange.sendResponseHeaders(answer.status, answer.body.length == 0 ? -1 : answer.body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
+    }
+
+    /** One HTTP/1.1 exchange per connection; header names are sent exactly as given. */
+    private void exchange(Socket connection) {
+        try (Socket open = connection; InputStream in = new BufferedInputStream(connection.getInputStream());
+             OutputStream out = connection.getOutputStream()) {
+            String[] requestLine = readLine(in).split(" ");
+            Map<String, List<String>> headers = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+            for (String line = readLine(in); !line.isEmpty(); line = readLine(in)) {
+                int colon = line.indexOf(':');
+                headers.computeIfAbsent(line.substring(0, colon).trim(), name -> new ArrayList<>()).add(line.substring(colon + 1).trim());
+            }
+            byte[] body = readBody(in, headers);
+            URI uri = URI.create(requestLine[1]);
+            Request request = new Request(requestLine[0], uri.getPath(), uri.getRawQuery(), headers, body);
+            received.add(request);
+            if (!quiet) {
+                System.out.println("[server] " + request);
+            }
+            Answer answer;
+            try {
+                answer = answer(request);
+            } catch (Exception e) {
+                e.printStackTrace();
+                answer = new Answer(500, String.valueOf(e));
+            }
+            StringBuilder head = new StringBuilder("HTTP/1.1 " + answer.status + " Status\r\n");
+            for (Map.Entry<String, String> header : answer.headers.entrySet()) {
+                head.append(header.getKey()).append(": ").append(header.getValue()).append("\r\n");
+            }
+            head.append("Content-Length: ").append(answer.body.length).append("\r\nConnection: close\r\n\r\n");
+            out.write(head.toString().getBytes(StandardCharsets.ISO_8859_1));
             out.write(answer.body);
+            out.flush();
+        } catch (Exception e) {
+            if (!quiet) {
+                System.out.println("[server] " + e);
+            }
         }
+    }
+
+    private static String readLine(InputStream in) throws IOException {
+        ByteArrayOutputStream line = new ByteArrayOutputStream();
+        for (int c = in.read(); c != '\n'; c = in.read()) {
+            if (c < 0) {
+                throw new IOException("connection closed");
+            }
+            if (c != '\r') {
+                line.write(c);
+            }
+        }
+        return line.toString("ISO-8859-1");
+    }
+
+    private static byte[] readBody(InputStream in, Map<String, List<String>> headers) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        if (headers.containsKey("Content-Length")) {
+            byte[] bytes = in.readNBytes(Integer.parseInt(headers.get("Content-Length").get(0)));
+            body.write(bytes);
+        } else if (headers.containsKey("Transfer-Encoding")) {
+            for (int size = Integer.parseInt(readLine(in).trim(), 16); size > 0; size = Integer.parseInt(readLine(in).trim(), 16)) {
+                body.write(in.readNBytes(size));
+                readLine(in);
+            }
+            readLine(in);
+        }
+        return body.toByteArray();
     }
 
     private Answer answer(Request request) throws Exception {
@@ -242,6 +306,9 @@ public class ManagementServer {
         if (path.equals("/authtoken")) {
             String session = mapper.readTree(request.body).path("sessionToken").asText();
             return sessionTokens.containsKey(session) ? tokens(sessionTokens.get(session)) : error(911);
+        }
+        if (path.equals("/certtoken")) {
+            return certToken(mapper.readTree(request.body).path("signature").asText());
         }
         for (Route route : routes) {
             Answer answer = route.handle(this, request);
@@ -254,8 +321,12 @@ public class ManagementServer {
         }
         if (path.equals("/devices") && request.method.equals("POST")) {
             String enrollment = setting("enrollment", "allowed");
-            return enrollment.equals("allowed") ? new Answer(200, UUID.randomUUID().toString().replace("-", ""))
-                    : error(Integer.parseInt(enrollment));
+            if (!enrollment.equals("allowed")) {
+                return error(Integer.parseInt(enrollment));
+            }
+            String deviceGuid = UUID.randomUUID().toString().replace("-", "");
+            enrolledDevices.add(deviceGuid);
+            return new Answer(200, deviceGuid);
         }
         if (path.matches("/devices/[^/]+/syncstate")) {
             return syncState(path.split("/")[2]);
@@ -292,6 +363,30 @@ public class ManagementServer {
         tokens.put("userId", UUID.nameUUIDFromBytes(user.getBytes(StandardCharsets.UTF_8)).toString().replace("-", ""));
         tokens.put("userEmailId", user + "@example.com");
         return new Answer(200, mapper.writeValueAsString(tokens));
+    }
+
+    /**
+     * New tokens for a device that signs "<device GUID>/<time>" with its identity key: the
+     * signature is "<base64 CMS, detached>:<signed text>"; a bad one is refused with 918.
+     */
+    private Answer certToken(String signature) throws Exception {
+        int colon = signature.indexOf(':');
+        if (colon > 0) {
+            String signed = signature.substring(colon + 1);
+            org.bouncycastle.cms.CMSSignedData cms = new org.bouncycastle.cms.CMSSignedData(
+                    new org.bouncycastle.cms.CMSProcessableByteArray(signed.getBytes(StandardCharsets.UTF_8)),
+                    java.util.Base64.getMimeDecoder().decode(signature.substring(0, colon)));
+            for (org.bouncycastle.cms.SignerInformation signer : cms.getSignerInfos().getSigners()) {
+                for (Object holder : cms.getCertificates().getMatches(signer.getSID())) {
+                    if (signer.verify(new org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder()
+                            .build((org.bouncycastle.cert.X509CertificateHolder) holder))
+                            && enrolledDevices.contains(signed.split("/")[0])) {
+                        return tokens(signed.split("/")[0]);
+                    }
+                }
+            }
+        }
+        return error(918);
     }
 
     private Answer syncState(String deviceGuid) throws Exception {

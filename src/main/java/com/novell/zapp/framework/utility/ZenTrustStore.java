@@ -225,6 +225,7 @@ public class ZenTrustStore {
 				}
 			}
 
+			this.saveTrustStore();
 			this.reloadTrustManager();
 		} catch (Exception e) {
 			ZENLogger.debug(TAG, "Exception in deleteParticularCert:", e);
