@@ -7,7 +7,8 @@
  *
  * Folder files (all optional):
  *   server.json    {"users":{"name":"password"}, "enrollment":"allowed"|"1009"|"1010",
- *                   "aeScan":"ANDROID_ENTERPRISE_ASSIGNED"|..., "currentAppCompatibleVersion":"5.0.0",
+ *                   "aeScan":"ANDROID_ENTERPRISE_ASSIGNED"|..., "aeUserCreation":"ANDROID_ENTERPRISE_ASSIGNED"|...,
+ *                   "aeAuthToken":"...", "currentAppCompatibleVersion":"5.0.0",
  *                   "minAppCompatibleVersion":"2.0.0", "deviceDetails":{...}}
  *   commands.json  [{"type":"HGET","serverUri":"/deviceinfo","clientUri":"deviceinfo"}, ...]: the DM
  *                  commands of the next sync of each device (again whenever the file changes)
@@ -333,6 +334,12 @@ public class ManagementServer {
         }
         if (path.equals("/enrollment/scan")) {
             return new Answer(200, "{\"status\":\"" + setting("aeScan", "ANDROID_ENTERPRISE_ASSIGNED") + "\"}");
+        }
+        if (path.equals("/androidenterprise/authtoken")) {
+            return new Answer(200, setting("aeAuthToken", UUID.randomUUID().toString()));
+        }
+        if (path.equals("/androidenterprise/createmanagedgoogleplayaccount")) {
+            return new Answer(200, "{\"status\":\"" + setting("aeUserCreation", "ANDROID_ENTERPRISE_ASSIGNED") + "\"}");
         }
         File file = new File(folder, path.substring(1) + (request.method.equals("GET") ? ".json" : ".reply.json"));
         if (file.isFile()) {

@@ -55,9 +55,8 @@ public class BasicEnterpriseWipeTaskManager implements IEnterpriseWipeTask {
             ZENLogger.debug(TAG, "Unable to remove device admin");
         }
         Intent intent = new Intent(Intent.ACTION_DELETE);
-        // The delete intent is bound to this fixed package name. If the application id changes,
-        // this string has to change with it.
-        intent.setData(Uri.parse("package:" + "com.novell.zapp"));
+        // The delete intent is bound to the app's own package name.
+        intent.setData(Uri.parse("package:" + ZENworksApp.getInstance().getPackageName()));
         Context context = ZENworksApp.getInstance().getContext();
         String title = context.getString(R.string.unintall_intent_title);
         String smallDescription = context.getString(R.string.uninstall_small_description);

@@ -44,11 +44,11 @@ public class ManagedDeviceWipeTaskManager implements IEnterpriseWipeTask
 		// DISALLOW_FACTORY_RESET is in force.
 		clearFactoryResetRestriction(dpm);
 		// WIPE_RESET_PROTECTION_DATA exists only from API 22, so older devices, or callers that
-		// keep FRP data, fall back to wiping external storage.
+		// keep FRP data, wipe external storage only; asked to, the FRP data goes as well.
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1 && removeFRPData)
 		{
 			ZENLogger.debug(COMPONENT_NAME, "Wiping FRP Data");
-			dpm.wipeData(DevicePolicyManager.WIPE_RESET_PROTECTION_DATA);
+			dpm.wipeData(DevicePolicyManager.WIPE_RESET_PROTECTION_DATA | DevicePolicyManager.WIPE_EXTERNAL_STORAGE);
 		}
 		else
 		{
