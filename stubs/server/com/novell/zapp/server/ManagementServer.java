@@ -129,6 +129,7 @@ public class ManagementServer {
     private final Map<String, String> sessionTokens = new ConcurrentHashMap<>();
     private final Map<String, Long> commandsServed = new ConcurrentHashMap<>();
     private final Set<String> enrolledDevices = ConcurrentHashMap.newKeySet();
+    private final InventoryUploads inventory = new InventoryUploads();
     private volatile boolean quiet;
 
     private ManagementServer(int port, File folder, String... names) throws Exception {
@@ -180,6 +181,10 @@ public class ManagementServer {
 
     public List<Request> received() {
         return received;
+    }
+
+    public InventoryUploads inventory() {
+        return inventory;
     }
 
     public void addRoute(Route route) {
@@ -328,6 +333,14 @@ public class ManagementServer {
             String deviceGuid = UUID.randomUUID().toString().replace("-", "");
             enrolledDevices.add(deviceGuid);
             return new Answer(200, deviceGuid);
+        }
+        if ("APPLICATION_OCTET_STREAM".equals(request.header("Content-Type"))) {
+            InventoryUploads.Upload upload = inventory.take(request.body);
+            if (!quiet) {
+                System.out.println("[server] inventory of " + upload.deviceGuid + (upload.headerVerified == null ? ""
+                        : upload.headerVerified ? ", header verified" : ", header NOT verified") + ": " + upload.mif);
+            }
+            return new Answer(200, "");
         }
         if (path.matches("/devices/[^/]+/syncstate")) {
             return syncState(path.split("/")[2]);

@@ -567,6 +567,10 @@ public class DeviceInfoCollector {
                 strInfoValue = getFreeExternalStorage();
                 break;
             case "BATTERY_CHARGE_LEVEL":
+                if (batteryStatus == null) {
+                    strInfoValue = "error_while_fetching_data";
+                    break;
+                }
 
                 // batteryStatus is the sticky intent captured in the constructor, so these values
                 // are a snapshot from when this collector was created.
@@ -582,6 +586,10 @@ public class DeviceInfoCollector {
                 break;
 
             case "PLUGGED_IN":
+                if (batteryStatus == null) {
+                    strInfoValue = "error_while_fetching_data";
+                    break;
+                }
                 int status = batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1);
                 // Any of AC, USB or wireless power counts as plugged in. A missing extra (-1) or 0
                 // means not plugged.

@@ -6,6 +6,8 @@ import com.novell.zenworks.mobile.inventory.constants.hardwareconstants.Hardware
 import com.novell.zenworks.mobile.inventory.mifcomponents.AbstractChildComponent;
 import com.novell.zenworks.mobile.inventory.mifcomponents.AbstractParentComponent;
 
+import java.util.Locale;
+
 /**
  * This is the hardware collector class which is responsible for collecting logic for each individual parent tag under hardware class
  */
@@ -46,9 +48,9 @@ public class HardwareInventoryCollector implements AbstractInventoryCollector {
      */
     protected HardwareChildComponentCollector getChildComponentCollector(final String componentName) {
         HardwareChildComponentCollector collector = null;
-        // valueOf throws for a name that is not a constant, which ends this whole method because
-        // the call sits outside the try.
-        final HardwareChildComponents childComponent = HardwareChildComponents.valueOf(componentName);
+        // Names are matched ignoring case. valueOf throws for a name that is not a constant, which
+        // ends this whole method because the call sits outside the try.
+        final HardwareChildComponents childComponent = HardwareChildComponents.valueOf(componentName.toUpperCase(Locale.US));
         switch (childComponent) {
             case SYSTEM:
                 collector = new SystemChildComponentCollector();
