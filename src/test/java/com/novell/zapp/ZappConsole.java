@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowLog;
 
 /**
@@ -25,7 +26,8 @@ import org.robolectric.shadows.ShadowLog;
  * every event that native code pushes to the page is printed. A line "wait <text>" waits (up to a
  * minute) for a result that holds the text, so that typed-ahead input follows the app. It ends a
  * few seconds after the input ends and nothing more happens. -Dzapp.logcat=true prints the app's
- * log too.
+ * log too. -Dzapp.owner=device or profile makes the app's admin the device or profile owner first,
+ * as "adb shell dpm set-device-owner" or provisioning would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ZappConsole {
@@ -36,6 +38,16 @@ public class ZappConsole {
     public void run() throws Exception {
         if (Boolean.getBoolean("zapp.logcat")) {
             ShadowLog.stream = System.out;
+        }
+        String owner = System.getProperty("zapp.owner", "");
+        if (!owner.isEmpty()) {
+            ShadowDevicePolicyManager dpm = shadowOf(ZENworksApp.getInstance().getDevicePM());
+            dpm.setActiveAdmin(ZENworksApp.getInstance().getDeviceAdminReceiver());
+            if (owner.equals("device")) {
+                dpm.setDeviceOwner(ZENworksApp.getInstance().getDeviceAdminReceiver());
+            } else {
+                dpm.setProfileOwner(ZENworksApp.getInstance().getDeviceAdminReceiver());
+            }
         }
         zapp activity = Robolectric.buildActivity(zapp.class).setup().get();
         PageBridge page = new PageBridge(activity);

@@ -18,7 +18,6 @@ import com.novell.zapp.framework.utility.RestInvoker;
 import com.novell.zapp.framework.utility.ScanAE;
 import com.novell.zapp.framework.utility.StatusCode;
 import com.novell.zapp.callback.handlers.ICallBackHandler;
-import com.novell.zapp.launch.LaunchIntentHelper;
 import com.novell.zenworks.mobile.dmcommands.DMCommandBean;
 import com.novell.zenworks.mobile.dmcommands.DMCommands;
 
@@ -36,7 +35,7 @@ import java.util.concurrent.Executors;
  * sync state, {"cmd":[{"type","serverUri","clientUri"}...],"deviceDetails":{...}}, and runs them in
  * order: a command that fails is logged and the next one runs, EXIT_PROCESS_DMCOMMAND stops the
  * commands, and the commands a handler adds run next. Then come the after-sync handlers, and, for
- * a sync the page asked for on a device not yet managed, the Android Enterprise scan. Without a
+ * a sync the page asked for, the Android Enterprise scan. Without a
  * network the sync waits until the network is back.
  */
 public class SyncManager {
@@ -158,8 +157,7 @@ public class SyncManager {
         helper.storeAppAndOSVersionsInSharedPreferences();
         ConfigManager.getInstance().setBoolean("BypassCache", false);
 
-        LaunchIntentHelper launchIntentHelper = LaunchIntentHelper.getInstance();
-        if (callBackHandler != null && !launchIntentHelper.isFromManagedDevice() && !launchIntentHelper.isFromManagedProfile()) {
+        if (callBackHandler != null) {
             ScanAE.getInstance().scanAEPolicy(new ICallBackHandler() {
                 @Override
                 public void updateStatus(StatusCode statusCode) {

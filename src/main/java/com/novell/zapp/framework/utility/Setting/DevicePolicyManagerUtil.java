@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.os.Build;
+import android.provider.Settings;
 
 import com.novell.zapp.ZENworksApp;
 import com.novell.zapp.framework.ConfigManager;
@@ -12,7 +13,8 @@ import com.novell.zapp.framework.ConfigManager;
  * Device policies that the app's admin sets. Volume mute and the cross-profile settings read back
  * what the app last set, which is what the platform reports for the app's own admin, also on
  * hosts that do not keep these settings. Public Play Store access has no device call: the server
- * enforces it through Google Play, and the device keeps what the policy asked for.
+ * enforces it through Google Play, and the device keeps what the policy asked for. A global
+ * setting reads back from the platform, or what the app last wrote where the platform has no entry.
  */
 public class DevicePolicyManagerUtil {
 
@@ -101,5 +103,26 @@ public class DevicePolicyManagerUtil {
 
     public boolean isPublicPlayStoreAccessAllowed() {
         return kept("publicPlayStoreAccessAllowed", true);
+    }
+
+    public void setGlobalSetting(String setting, String value) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Settings.Global.AUTO_TIME.equals(setting)) {
+            getDevicePM().setAutoTimeEnabled(getAdmin(), "1".equals(value));
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Settings.Global.AUTO_TIME_ZONE.equals(setting)) {
+            getDevicePM().setAutoTimeZoneEnabled(getAdmin(), "1".equals(value));
+        } else {
+            getDevicePM().setGlobalSetting(getAdmin(), setting, value);
+            ConfigManager.getInstance().setString(KEY_PREFIX + setting, value);
+        }
+    }
+
+    public String getGlobalSetting(String setting) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Settings.Global.AUTO_TIME.equals(setting)) {
+            return getDevicePM().getAutoTimeEnabled(getAdmin()) ? "1" : "0";
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && Settings.Global.AUTO_TIME_ZONE.equals(setting)) {
+            return getDevicePM().getAutoTimeZoneEnabled(getAdmin()) ? "1" : "0";
+        }
+        String value = Settings.Global.getString(ZENworksApp.getInstance().getContentResolver(), setting);
+        return value != null ? value : ConfigManager.getInstance().retrieveString(KEY_PREFIX + setting, null);
     }
 }

@@ -19,25 +19,37 @@ public interface IPolicySettingsHandler extends IAbstractHandler {
     /**
      * Returns true, if the current handler required additional data from its dependent setting
      */
-    public boolean needDependentSetting();
+    public default boolean needDependentSetting() {
+        return false;
+    }
 
     /**
-     * Status of the dependent setting with the given name; the default body in
-     * IPolicySettingsHandler$$CC returns IGNORED.
+     * Status of the dependent setting with the given name; the default body returns IGNORED.
      */
-    public MobileConstants.POLICY_STATUS getDependentSettingStatus(String name);
+    public default MobileConstants.POLICY_STATUS getDependentSettingStatus(String name) {
+        return MobileConstants.POLICY_STATUS.IGNORED;
+    }
 
     /**
      * Default body returns the string "N/A", not null.
      */
-    public Object getDependentSettingAppliedValue(String name);
+    public default Object getDependentSettingAppliedValue(String name) {
+        return "N/A";
+    }
 
     /**
      * Callers should read getAdditionalData only when this is true; both have matching defaults.
      */
-    public boolean hasAdditionalData();
+    public default boolean hasAdditionalData() {
+        return false;
+    }
 
-    public Object getAdditionalData();
+    /**
+     * An empty string instead of null, so callers can use the value without a null check.
+     */
+    public default Object getAdditionalData() {
+        return "";
+    }
 
     public Object getAppliedSettingValue();
 

@@ -21,8 +21,7 @@ public class CrossProfileContactSearchSettingsHandler extends DevicePolicySettin
 {
     private DevicePolicyManagerUtil devicePolicyManagerUtil;
     /**
-     * Starts true, but applyRestriction overwrites it with the requested value, so
-     * removeRestriction passes the last requested allow value straight in as the disabled flag.
+     * The last requested allow value; removing the policy resets the search to not disabled.
      */
     private boolean crossProfileContactSearchSetting = true;
     protected String TAG = CrossProfileContactSearchSettingsHandler.class.getSimpleName();
@@ -38,16 +37,14 @@ public class CrossProfileContactSearchSettingsHandler extends DevicePolicySettin
     @Override
     protected void removeRestriction()
     {
-        ZENLogger.debug(TAG, "Resetting cross-profile contact search settings to Default: " + crossProfileContactSearchSetting);
-        devicePolicyManagerUtil.setCrossProfileContactsSearchDisabled(crossProfileContactSearchSetting);
+        ZENLogger.debug(TAG, "Resetting cross-profile contact search settings to Default: " + true);
+        devicePolicyManagerUtil.setCrossProfileContactsSearchDisabled(false);
     }
     
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     protected void applyRestriction(Object requestedValue)
     {
-        // The parsed value is stored in the field, which removeRestriction later reuses as its
-        // reset value.
         crossProfileContactSearchSetting = Boolean.parseBoolean(String.valueOf(requestedValue));
         ZENLogger.debug(TAG, "Applying cross-profile contact search settings to: " + !crossProfileContactSearchSetting);
         devicePolicyManagerUtil.setCrossProfileContactsSearchDisabled(!crossProfileContactSearchSetting);
