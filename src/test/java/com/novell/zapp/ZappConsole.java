@@ -2,7 +2,9 @@ package com.novell.zapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.os.UserManager;
 
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -26,10 +29,12 @@ import org.robolectric.shadows.ShadowLog;
  * every event that native code pushes to the page is printed. A line "wait <text>" waits (up to a
  * minute) for a result that holds the text, so that typed-ahead input follows the app. It ends a
  * few seconds after the input ends and nothing more happens. -Dzapp.logcat=true prints the app's
- * log too. -Dzapp.owner=device or profile makes the app's admin the device or profile owner first,
- * as "adb shell dpm set-device-owner" or provisioning would.
+ * log too. The device has a secure lock screen; -Dzapp.owner=device or profile makes the app's admin
+ * the device owner, or the owner of a work profile, first, as "adb shell dpm set-device-owner" or
+ * provisioning would.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = ParentProfileShadow.class)
 public class ZappConsole {
 
     private static final String END = "";
@@ -39,6 +44,7 @@ public class ZappConsole {
         if (Boolean.getBoolean("zapp.logcat")) {
             ShadowLog.stream = System.out;
         }
+        shadowOf(ZENworksApp.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SECURE_LOCK_SCREEN, true);
         String owner = System.getProperty("zapp.owner", "");
         if (!owner.isEmpty()) {
             ShadowDevicePolicyManager dpm = shadowOf(ZENworksApp.getInstance().getDevicePM());
@@ -47,6 +53,7 @@ public class ZappConsole {
                 dpm.setDeviceOwner(ZENworksApp.getInstance().getDeviceAdminReceiver());
             } else {
                 dpm.setProfileOwner(ZENworksApp.getInstance().getDeviceAdminReceiver());
+                shadowOf(ZENworksApp.getInstance().getSystemService(UserManager.class)).setManagedProfile(true);
             }
         }
         zapp activity = Robolectric.buildActivity(zapp.class).setup().get();

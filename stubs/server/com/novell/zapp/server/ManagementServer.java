@@ -230,7 +230,11 @@ public class ManagementServer {
         while (!socket.isClosed()) {
             try {
                 Socket connection = socket.accept();
-                workers.execute(() -> exchange(connection));
+                try {
+                    workers.execute(() -> exchange(connection));
+                } catch (java.util.concurrent.RejectedExecutionException stopped) {
+                    connection.close();
+                }
             } catch (IOException e) {
                 // closed
             }

@@ -8,6 +8,7 @@ import android.os.Build;
 import com.novell.zapp.ZENworksApp;
 import com.novell.zapp.devicemanagement.handlers.settings.handler.PolicySettingsManager;
 import com.novell.zapp.devicemanagement.utility.DeviceInfoCollector;
+import com.novell.zapp.framework.ConfigManager;
 import com.novell.zapp.framework.logging.ZENLogger;
 import com.novell.zapp.launch.LaunchIntentHelper;
 import com.novell.zenworks.mobile.devices.MobileDeviceBean;
@@ -99,14 +100,16 @@ public class FTPSettingsStatusUploader {
     }
 
     /**
-     * The configured Android device acts as an FTP client and uploads the file to an FTP server
+     * The configured Android device acts as an FTP client and uploads the file to an FTP server; the
+     * settings ftpServerHost, ftpServerPort and ftpServerUser name it
      *
      * @param file - JSON file with the settings status
      */
     boolean uploadFileToFTPServer(File file) {
-        String server = "10.71.66.198";
-        int port = 21;
-        String user = "ftpuser";
+        ConfigManager configManager = ConfigManager.getInstance();
+        String server = configManager.retrieveString("ftpServerHost", "10.71.66.198");
+        int port = Integer.parseInt(configManager.retrieveString("ftpServerPort", "21"));
+        String user = configManager.retrieveString("ftpServerUser", "ftpuser");
         String pass = "FTP_PASSWORD_PLACEHOLDER";
         FTPClient ftp = new FTPClient();
         boolean uploadSuccess = false;

@@ -19,6 +19,7 @@ import com.novell.zenworks.mobile.policies.MobilePolicyBean;
 import com.novell.zenworks.mobile.policies.MobilePolicyStatusBean;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class MobileSecurityPolicyHandler extends BasePolicyDMCommandHandler {
 
@@ -100,7 +101,7 @@ public class MobileSecurityPolicyHandler extends BasePolicyDMCommandHandler {
         boolean isVersionNougatOrAbove = (versionCode >= android.os.Build.VERSION_CODES.N);
         boolean isFromManagedProfile  = isFromManagedProfile();
         boolean switchToUserCredential = false;
-        HashMap<String, Object> policySettingsMap = mobilePolicyBean.getPolicySettings();
+        Map<String, Object> policySettingsMap = mobilePolicyBean.getPolicySettings();
         if(policySettingsMap != null && !policySettingsMap.isEmpty() ){
             switchToUserCredential = (policySettingsMap.containsKey("AEUseSingleSignOn"))==true ? Boolean.valueOf(policySettingsMap.get("AEUseSingleSignOn").toString()) : true;
         }
@@ -124,7 +125,7 @@ public class MobileSecurityPolicyHandler extends BasePolicyDMCommandHandler {
         boolean isVersionNougatOrAbove = (versionCode >= android.os.Build.VERSION_CODES.N);
         boolean isFromManagedProfile  = isFromManagedProfile();
         boolean switchToUserCredential = false;
-        HashMap<String, Object> policySettingsMap = mobilePolicyBean.getPolicySettings();
+        Map<String, Object> policySettingsMap = mobilePolicyBean.getPolicySettings();
         if(policySettingsMap != null && !policySettingsMap.isEmpty() ){
             switchToUserCredential = (policySettingsMap.containsKey("AEUseSingleSignOn"))==true ? Boolean.valueOf(policySettingsMap.get("AEUseSingleSignOn").toString()) : true;
         }
