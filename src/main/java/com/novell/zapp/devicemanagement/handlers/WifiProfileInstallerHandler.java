@@ -7,7 +7,7 @@ import com.fasterxml.jackson.databind.ObjectMapper;
 import com.novell.zapp.ZENworksApp;
 import com.novell.zapp.devicemanagement.utility.wifiprofileinstaller.WifiProfileInstaller;
 import com.novell.zapp.framework.ConfigManager;
-import com.novell.zapp.framework.interfaces.IDMCommandHandler;
+import com.novell.zapp.framework.interfaces.IDMCommandHandlerWithDelete;
 import com.novell.zapp.framework.logging.ZENLogger;
 import com.novell.zapp.framework.objects.RestResponseHolder;
 import com.novell.zapp.framework.utility.Helper;
@@ -20,11 +20,11 @@ import com.novell.zenworks.mobile.bundles.MobileBundleStatusBean;
 import com.novell.zenworks.mobile.constants.MobileConstants;
 
 /**
- * Used to handle the wifiprofile discovery
+ * Used to handle the wifiprofile discovery, and the removal of a profile that it installed
  *
  */
 
-public class WifiProfileInstallerHandler implements IDMCommandHandler {
+public class WifiProfileInstallerHandler implements IDMCommandHandlerWithDelete {
     private final static String TAG = WifiProfileInstallerHandler.class.getSimpleName();
     protected RestInvoker restInvoker = new RestInvoker();
     private BundleStatusStorer bundleDataStorer = null;
@@ -151,6 +151,39 @@ public class WifiProfileInstallerHandler implements IDMCommandHandler {
             wifiStatusBean.setReason(MobileConstants.WifiBundleFailureReason
                     .WIFI_GENERAL_ERROR.getFailureReason());
         }
+    }
+
+    /**
+     * Removes the Wi-Fi profile stored under the bundle identifier, the last path segment, unless
+     * the user configured it, and forgets the profile's keys
+     */
+    @Override
+    public StatusCode doDelete(String serverUri) {
+        String bundleIdentifier = serverUri.substring(serverUri.lastIndexOf("/") + 1);
+        ConfigManager configManager = ConfigManager.getInstance();
+        String ssid = configManager.retrieveString(bundleIdentifier, "");
+        if (ssid.isEmpty()) {
+            ZENLogger.debug(TAG, "No Wi-Fi profile was installed for bundle with identifier {0}", bundleIdentifier);
+            return StatusCode.FAILURE;
+        }
+        try {
+            if (WifiProfileInstaller.canZenworksConfigureThisProfileInDevice("\"" + ssid + "\"")) {
+                WifiProfileInstaller.unInstallWifiProfile(ssid);
+            }
+        } catch (Exception e) {
+            ZENLogger.debug(TAG, "Error occurred while removing the Wi-Fi profile {0}", e, ssid);
+            return StatusCode.FAILURE;
+        }
+        configManager.delete(bundleIdentifier);
+        configManager.delete("\"" + ssid + "\"");
+        configManager.setString("wifi_configuration_identifiers",
+                configManager.retrieveString("wifi_configuration_identifiers", "").replace(bundleIdentifier + ";", ""));
+        return StatusCode.SUCCESS;
+    }
+
+    @Override
+    public StatusCode doClientDelete(String serverUri) {
+        return doDelete(serverUri);
     }
 
     @Override
