@@ -11,8 +11,11 @@
  *                   "aeAuthToken":"...", "currentAppCompatibleVersion":"5.0.0",
  *                   "minAppCompatibleVersion":"2.0.0", "deviceDetails":{...}}
  *   commands.json  [{"type":"HGET","serverUri":"/deviceinfo","clientUri":"deviceinfo"}, ...]: the DM
- *                  commands of the next sync of each device (again whenever the file changes)
+ *                  commands of the next sync of each device (again whenever the file changes), with
+ *                  "{deviceGuid}" standing for the device's GUID
  *   <path>.json    the answer to GET /endpoint/<path>; <path>.reply.json the answer to a POST there
+ * GET /endpoint/devices/<GUID>/scep answers the SCEP configuration of its certificate authority (ScepAuthority),
+ * with the CA's challenge password unless server.json gives another, "scepChallengePassword".
  *
  * Run standalone: ManagementServer <port> <folder>
  */
@@ -130,6 +133,8 @@ public class ManagementServer {
     private final Map<String, Long> commandsServed = new ConcurrentHashMap<>();
     private final Set<String> enrolledDevices = ConcurrentHashMap.newKeySet();
     private final InventoryUploads inventory = new InventoryUploads();
+    private final String scepChallengePassword = UUID.randomUUID().toString();
+    private ScepAuthority scepAuthority;
     private volatile boolean quiet;
 
     private ManagementServer(int port, File folder, String... names) throws Exception {
@@ -187,6 +192,14 @@ public class ManagementServer {
         return inventory;
     }
 
+    /** The SCEP certificate authority, started when first asked for. */
+    public synchronized ScepAuthority scepAuthority() throws Exception {
+        if (scepAuthority == null) {
+            scepAuthority = new ScepAuthority(scepChallengePassword);
+        }
+        return scepAuthority;
+    }
+
     public void addRoute(Route route) {
         routes.add(route);
     }
@@ -209,6 +222,13 @@ public class ManagementServer {
             // closed already
         }
         workers.shutdownNow();
+        if (scepAuthority != null) {
+            try {
+                scepAuthority.stop();
+            } catch (Exception e) {
+                // stopped already
+            }
+        }
     }
 
     /** The folder's settings, server.json, or an empty object. */
@@ -349,6 +369,15 @@ public class ManagementServer {
         if (path.matches("/devices/[^/]+/syncstate")) {
             return syncState(path.split("/")[2]);
         }
+        if (path.matches("/devices/[^/]+/scep")) {
+            ObjectNode config = mapper.createObjectNode();
+            config.put("url", scepAuthority().getUrl());
+            config.put("serialNumber", scepAuthority().getCertificate().getSerialNumber());
+            config.put("keyLength", 2048);
+            config.put("challengePassword", setting("scepChallengePassword", scepChallengePassword));
+            config.put("subject", "CN=" + path.split("/")[2]);
+            return new Answer(200, mapper.writeValueAsString(config));
+        }
         if (path.equals("/enrollment/scan")) {
             return new Answer(200, "{\"status\":\"" + setting("aeScan", "ANDROID_ENTERPRISE_ASSIGNED") + "\"}");
         }
@@ -419,7 +448,8 @@ public class ManagementServer {
         Long served = commandsServed.get(deviceGuid);
         if (commands.isFile() && (served == null || served != commands.lastModified())) {
             commandsServed.put(deviceGuid, commands.lastModified());
-            state.set("cmd", mapper.readTree(commands));
+            state.set("cmd", mapper.readTree(new String(Files.readAllBytes(commands.toPath()), StandardCharsets.UTF_8)
+                    .replace("{deviceGuid}", deviceGuid)));
         } else {
             state.set("cmd", mapper.createArrayNode());
         }

@@ -53,7 +53,7 @@ public class SCEPconfigHandler {
             ZENLogger.error(TAG,R.string.failed_to_scep, "No Network");
 
         } else if (errCode == StatusCode.GENERIC_FAILURE) {
-            ZENLogger.error(TAG,R.string.failed_to_scep, response.getException().toString());
+            ZENLogger.error(TAG,R.string.failed_to_scep, String.valueOf(response.getException()));
 
         } else if( errCode == StatusCode.ZENEXCEPTION)  {
 

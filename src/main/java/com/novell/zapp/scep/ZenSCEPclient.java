@@ -296,9 +296,6 @@ public class ZenSCEPclient {
                     "Retrieval of new tokens based on SCEP identity has failed: ",
                     e);
         }
-        finally {
-            mapper = null;
-        }
 
         return result;
     }
