@@ -8,6 +8,7 @@ import android.os.UserManager;
 
 import com.novell.zapp.framework.ConfigManager;
 import com.novell.zapp.framework.utility.Constants;
+import com.novell.zapp.framework.utility.FirebaseRegisterRequestor;
 import com.novell.zapp.framework.utility.ZENLoggerInitializer;
 import com.novell.zenworks.mobile.devices.MobileDeviceInfoBean;
 import com.novell.zenworks.mobile.inventory.mifcomponents.MifObject;
@@ -40,6 +41,7 @@ public class ZENworksApp extends Application {
     public void onCreate() {
         super.onCreate();
         ZENLoggerInitializer.initilizeZenLogger();
+        FirebaseRegisterRequestor.initFirebaseRegistration();
     }
 
     public Context getContext() {

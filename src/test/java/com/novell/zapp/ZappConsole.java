@@ -6,11 +6,16 @@ import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.UserManager;
 
+import com.google.firebase.messaging.RemoteMessage;
+import com.novell.zapp.framework.push.notification.FirebasePushNotificationHandler;
+import com.novell.zenworks.mobile.MobileCoreConstants;
+
 import java.io.BufferedReader;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.util.Collections;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -27,11 +32,11 @@ import org.robolectric.shadows.ShadowLog;
  * The start command (see README): boots the app under Robolectric and does the web page's part.
  * Each line typed is a plugin call, "<feature> <action> <JSON array of args>"; every result and
  * every event that native code pushes to the page is printed. A line "wait <text>" waits (up to a
- * minute) for a result that holds the text, so that typed-ahead input follows the app. It ends a
- * few seconds after the input ends and nothing more happens. -Dzapp.logcat=true prints the app's
- * log too. The device has a secure lock screen; -Dzapp.owner=device or profile makes the app's admin
- * the device owner, or the owner of a work profile, first, as "adb shell dpm set-device-owner" or
- * provisioning would.
+ * minute) for a result that holds the text, so that typed-ahead input follows the app; "push
+ * <payload JSON>" delivers a pushed message, as Firebase would. It ends a few seconds after the
+ * input ends and nothing more happens. -Dzapp.logcat=true prints the app's log too. The device
+ * has a secure lock screen; -Dzapp.owner=device or profile makes the app's admin the device owner,
+ * or the owner of a work profile, first, as "adb shell dpm set-device-owner" or provisioning would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ParentProfileShadow.class)
@@ -100,6 +105,10 @@ public class ZappConsole {
             } else if (line != null && line.startsWith("wait ")) {
                 waitingFor = line.substring(5).trim();
                 waitUntil = System.currentTimeMillis() + 60000;
+            } else if (line != null && line.startsWith("push ")) {
+                System.out.println("=> " + line.trim());
+                Robolectric.setupService(FirebasePushNotificationHandler.class).onMessageReceived(
+                        new RemoteMessage(Collections.singletonMap(MobileCoreConstants.PAYLOAD_STRING, line.substring(5).trim())));
             } else if (line == END) {
                 quietSince = System.currentTimeMillis();
             } else if (line != null && !line.trim().isEmpty() && !line.startsWith("#")) {
