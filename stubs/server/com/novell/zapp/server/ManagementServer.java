@@ -366,6 +366,10 @@ public class ManagementServer {
             }
             return new Answer(200, "");
         }
+        if (path.equals("/devices/unenroll/")) {
+            enrolledDevices.remove(queryParameter(request, "deviceguid"));
+            return new Answer(200, "");
+        }
         if (path.matches("/devices/[^/]+/syncstate")) {
             return syncState(path.split("/")[2]);
         }

@@ -50,7 +50,7 @@ public class EnterpriseTest extends ZappTestCase {
     /** Keeps the flags of the last wipe, which the platform's shadow only counts. */
     @Implements(DevicePolicyManager.class)
     public static class WipeRecordingShadow extends ShadowDevicePolicyManager {
-        static int wipeFlags = -1;
+        public static int wipeFlags = -1;
 
         @Implementation
         @Override

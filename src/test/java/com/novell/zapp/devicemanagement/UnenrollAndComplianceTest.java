@@ -1,0 +1,141 @@
+package com.novell.zapp.devicemanagement;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.app.admin.DevicePolicyManager;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
+import android.os.Environment;
+
+import com.google.firebase.messaging.RemoteMessage;
+import com.novell.zapp.ZappTestCase;
+import com.novell.zapp.enterprise.EnterpriseTest;
+import com.novell.zapp.framework.ConfigManager;
+import com.novell.zapp.framework.push.notification.FirebasePushNotificationHandler;
+import com.novell.zapp.framework.utility.StatusCode;
+
+import java.io.File;
+import java.util.Collections;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+@Config(shadows = EnterpriseTest.WipeRecordingShadow.class)
+public class UnenrollAndComplianceTest extends ZappTestCase {
+
+    private static final String RESTRICT = "mobileCompliancePolicy.restrictionType.restrictWorkApps.label";
+
+    private DevicePolicyManager dpm;
+
+    @Before
+    public void enrolled() throws Exception {
+        dpm = app.getDevicePM();
+        shadowOf(dpm).setActiveAdmin(app.getDeviceAdminReceiver());
+        EnterpriseTest.WipeRecordingShadow.wipeFlags = -1;
+        enroll();
+    }
+
+    private void launchableApp(String packageName) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        ResolveInfo resolveInfo = new ResolveInfo();
+        resolveInfo.activityInfo = new ActivityInfo();
+        resolveInfo.activityInfo.packageName = packageName;
+        resolveInfo.activityInfo.name = packageName + ".Main";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
+    }
+
+    /** Sends the compliance policy in a sync and returns the status that the app posts back. */
+    private JSONObject compliance(String maps) throws Exception {
+        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/compliance\",\"clientUri\":\"mobilecompliancepolicy\"},"
+                + "{\"type\":\"HPOST\",\"serverUri\":\"/compliance/status\",\"clientUri\":\"mobilecompliancepolicy\"}]");
+        serve("compliance.json", "{\"deviceUID\":\"" + app.getEnrollDeviceGuid() + "\"," + maps + "}");
+        assertEquals(StatusCode.SUCCESS, sync());
+        return new JSONObject(requests("POST", "/compliance/status").get(requests("POST", "/compliance/status").size() - 1).bodyText());
+    }
+
+    private boolean hidden(String packageName) {
+        return dpm.isApplicationHidden(app.getDeviceAdminReceiver(), packageName);
+    }
+
+    @Test
+    public void restrictWorkAppsHidesTheLaunchableAppsButTheKeptOnesAndShowsThemAgain() throws Exception {
+        shadowOf(dpm).setProfileOwner(app.getDeviceAdminReceiver());
+        launchableApp("com.example.mail");
+        launchableApp("com.android.vending");
+        launchableApp("com.android.chrome");
+        JSONObject status = compliance("\"restrictionMap\":{\"" + RESTRICT + "\":\"APPLY\"}");
+        assertEquals("APPLIED_SUCCESS", status.getJSONObject("restrictionSettingsStatus").getString(RESTRICT));
+        assertTrue(hidden("com.example.mail"));
+        assertFalse(hidden("com.android.vending"));
+        assertFalse(hidden("com.android.chrome"));
+
+        status = compliance("\"restrictionMap\":{\"" + RESTRICT + "\":\"REMOVE\"}");
+        assertEquals("REMOVED_SUCCESS", status.getJSONObject("restrictionSettingsStatus").getString(RESTRICT));
+        assertFalse(hidden("com.example.mail"));
+    }
+
+    @Test
+    public void remediationsUnenrollThenWipe() throws Exception {
+        shadowOf(dpm).setDeviceOwner(app.getDeviceAdminReceiver());
+        String factoryReset = "mobileCompliancePolicy.remediationType.factoryResetDevice.label";
+        JSONObject status = compliance("\"remediationMap\":{\"" + factoryReset + "\":\"APPLY\"}");
+        assertEquals("APPLIED_SUCCESS", status.getJSONObject("remediationSettingsStatus").getString(factoryReset));
+        await(() -> EnterpriseTest.WipeRecordingShadow.wipeFlags != -1);
+        assertEquals(DevicePolicyManager.WIPE_EXTERNAL_STORAGE, EnterpriseTest.WipeRecordingShadow.wipeFlags);
+        assertEquals(app.getEnrollDeviceGuid(), requests("GET", "/devices/unenroll/").get(0).query.replace("deviceguid=", ""));
+
+        EnterpriseTest.WipeRecordingShadow.wipeFlags = -1;
+        compliance("\"remediationMap\":{\"mobileCompliancePolicy.remediationType.removeAFWProfile.label\":\"APPLY\"}");
+        await(() -> EnterpriseTest.WipeRecordingShadow.wipeFlags != -1);
+        assertEquals(0, EnterpriseTest.WipeRecordingShadow.wipeFlags);
+        assertEquals(2, requests("GET", "/devices/unenroll/").size());
+    }
+
+    private static void pushUnenroll(String additionalInfo) {
+        Robolectric.setupService(FirebasePushNotificationHandler.class).onMessageReceived(new RemoteMessage(Collections.singletonMap(
+                "payLoad", "{\"action_type\":\"Unenroll\",\"additionalInfo\":" + additionalInfo + "}")));
+    }
+
+    @Test
+    public void unenrollInBasicModeClearsTheAppAndAsksForItsUninstall() throws Exception {
+        File logs = app.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS);
+        File rolledLog = new File(logs, "zapp.1.log");
+        assertTrue(rolledLog.createNewFile());
+        pushUnenroll("{}");
+        await(() -> ConfigManager.getInstance().retrieveString("enrollDeviceGuid", null) == null);
+        assertEquals(1, requests("GET", "/devices/unenroll/").size());
+        assertFalse(rolledLog.exists());
+        assertFalse(new File(logs, "zapp-central.log").exists());
+        assertFalse(dpm.isAdminActive(app.getDeviceAdminReceiver()));
+        assertNotNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(4500));
+        assertEquals(-1, EnterpriseTest.WipeRecordingShadow.wipeFlags);
+    }
+
+    @Test
+    public void unenrollOfAManagedDeviceWipesItWithTheResetProtectionWhenAsked() throws Exception {
+        shadowOf(dpm).setDeviceOwner(app.getDeviceAdminReceiver());
+        pushUnenroll("{\"wipeFRPData\":\"true\"}");
+        await(() -> EnterpriseTest.WipeRecordingShadow.wipeFlags != -1);
+        assertEquals(DevicePolicyManager.WIPE_RESET_PROTECTION_DATA | DevicePolicyManager.WIPE_EXTERNAL_STORAGE,
+                EnterpriseTest.WipeRecordingShadow.wipeFlags);
+        assertNull(ConfigManager.getInstance().retrieveString("enrollDeviceGuid", null));
+    }
+}
