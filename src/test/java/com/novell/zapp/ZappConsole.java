@@ -35,8 +35,9 @@ import org.robolectric.shadows.ShadowLog;
  * minute) for a result that holds the text, so that typed-ahead input follows the app; "push
  * <payload JSON>" delivers a pushed message, as Firebase would. It ends a few seconds after the
  * input ends and nothing more happens. -Dzapp.logcat=true prints the app's log too. The device
- * has a secure lock screen; -Dzapp.owner=device or profile makes the app's admin the device owner,
- * or the owner of a work profile, first, as "adb shell dpm set-device-owner" or provisioning would.
+ * has a secure lock screen and work profiles; -Dzapp.owner=device or profile makes the app's admin
+ * the device owner, or the owner of a work profile, first, as "adb shell dpm set-device-owner" or
+ * provisioning would.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ParentProfileShadow.class)
@@ -50,6 +51,7 @@ public class ZappConsole {
             ShadowLog.stream = System.out;
         }
         shadowOf(ZENworksApp.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SECURE_LOCK_SCREEN, true);
+        shadowOf(ZENworksApp.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true);
         String owner = System.getProperty("zapp.owner", "");
         if (!owner.isEmpty()) {
             ShadowDevicePolicyManager dpm = shadowOf(ZENworksApp.getInstance().getDevicePM());

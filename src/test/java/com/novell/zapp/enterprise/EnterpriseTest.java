@@ -144,6 +144,8 @@ public class EnterpriseTest extends ZappTestCase {
         assertNotNull(ConfigManager.getInstance().retrieveString("account_name", null));
         assertTrue(EnterpriseUtil.getInstance().isManagedAccountProvisioned());
         assertTrue(ConfigManager.getInstance().retrieveBoolean("managed_device_provisioned", false));
+        assertEquals(DevicePolicyManager.PERMISSION_GRANT_STATE_GRANTED, dpm.getPermissionGrantState(
+                app.getDeviceAdminReceiver(), app.getPackageName(), android.Manifest.permission.READ_PHONE_STATE));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.novell.zapp.ZENworksApp;
 import com.novell.zapp.enterprise.accountSetUp.WorkAccountCreationChain;
 import com.novell.zapp.enterprise.core.AbstractEnterpriseTaskManager;
 import com.novell.zapp.enterprise.core.EnterpriseCompletionActivity;
+import com.novell.zapp.enterprise.permission.AppPermissionsHelper;
 import com.novell.zapp.enterprise.profileSetUp.ProfileCreationStatusAsyncSender;
 import com.novell.zapp.enterprise.utils.EnterpriseUtil;
 import com.novell.zapp.enterprise.utils.PlayDeviceIdRegisterer;
@@ -17,7 +18,8 @@ import com.novell.zenworks.android.AndroidDeviceConstants;
 
 /**
  * Android Enterprise set-up of a managed device (the app is the device owner): once provisioning
- * is complete, the completion screen runs the work account chain.
+ * is complete, the app grants itself its runtime permissions, lets Play hand on managed
+ * configurations, and the completion screen runs the work account chain.
  */
 public class ManagedDeviceTaskManager extends AbstractEnterpriseTaskManager
 {
@@ -44,6 +46,8 @@ public class ManagedDeviceTaskManager extends AbstractEnterpriseTaskManager
 	public void initiateTaskOnProvisioningComplete(Context context, Intent intent)
 	{
 		ConfigManager.getInstance().setBoolean(Constants.MANAGED_DEVICE_PROVISIONED, true);
+		AppPermissionsHelper.getInstance().autoGrantRequestedPermissionsToSelf();
+		EnterpriseUtil.getInstance().enableManagedConfigurationForApps(context);
 		startCompletionActivity(context);
 	}
 
