@@ -3,6 +3,11 @@ package com.novell.zapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
 import com.novell.zapp.callback.handlers.CallBackHandler;
@@ -26,6 +31,7 @@ import java.util.function.BooleanSupplier;
 import org.apache.cordova.CallbackContext;
 import org.apache.cordova.PluginResult;
 import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -101,6 +107,36 @@ public abstract class ZappTestCase {
             }
         }
         return found;
+    }
+
+    /** Makes the next sync run the handler of the client URI: an HGET, then an HPOST, of the server path. */
+    protected void serveGetAndPost(String clientUri, String path) throws Exception {
+        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"" + path + "\",\"clientUri\":\"" + clientUri + "\"},"
+                + "{\"type\":\"HPOST\",\"serverUri\":\"" + path + "\",\"clientUri\":\"" + clientUri + "\"}]");
+    }
+
+    /** The JSON body of the last POST the server got for the path. */
+    protected JSONObject lastPost(String path) throws Exception {
+        List<ManagementServer.Request> posts = requests("POST", path);
+        return new JSONObject(posts.get(posts.size() - 1).bodyText());
+    }
+
+    /** Installs a package with the application flags, with a launcher activity when asked. */
+    protected void installApp(String packageName, int flags, boolean launcher) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.flags = flags;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        if (launcher) {
+            ResolveInfo resolveInfo = new ResolveInfo();
+            resolveInfo.activityInfo = new ActivityInfo();
+            resolveInfo.activityInfo.packageName = packageName;
+            resolveInfo.activityInfo.name = packageName + ".Main";
+            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
+                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
+        }
     }
 
     /** A callback that keeps what it is sent. */

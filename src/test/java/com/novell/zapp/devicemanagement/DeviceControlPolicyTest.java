@@ -13,7 +13,6 @@ import com.novell.zapp.ZappTestCase;
 import com.novell.zapp.framework.utility.Setting.DevicePolicyManagerUtil;
 import com.novell.zapp.framework.utility.StatusCode;
 
-import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -40,13 +39,11 @@ public class DeviceControlPolicyTest extends ZappTestCase {
 
     /** Sends the policy in a sync and returns the status that the app posts back. */
     private JSONObject applyPolicy(String settings) throws Exception {
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/devicecontrolpolicy\",\"clientUri\":\"devicecontrolpolicy\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/devicecontrolpolicy\",\"clientUri\":\"devicecontrolpolicy\"}]");
+        serveGetAndPost("devicecontrolpolicy", "/devicecontrolpolicy");
         serve("devicecontrolpolicy.json", "{\"policyType\":\"DeviceControlPolicy\",\"mdmmode\":\"MANAGED_DEVICE\","
                 + "\"policyStatusGUID\":\"p1\",\"version\":\"2\",\"policySettings\":" + settings + "}");
         assertEquals(StatusCode.SUCCESS, sync());
-        List<com.novell.zapp.server.ManagementServer.Request> posts = requests("POST", "/devicecontrolpolicy");
-        JSONObject status = new JSONObject(posts.get(posts.size() - 1).bodyText());
+        JSONObject status = lastPost("/devicecontrolpolicy");
         assertEquals("p1", status.getString("policyStatusGUID"));
         return status.getJSONObject("settingsStatus");
     }

@@ -47,8 +47,7 @@ public class DeviceInfoAndInventoryTest extends ZappTestCase {
             + "{\"groupName\":\"AndroidDeviceBasicSettingsGroup\",\"settings\":{\"ANDROID_SECURITY_PATCH_LEVEL\":null}}]}";
 
     private JSONObject deviceInfoSync() throws Exception {
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/deviceinfo\",\"clientUri\":\"deviceinfo\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/deviceinfo\",\"clientUri\":\"deviceinfo\"}]");
+        serveGetAndPost("deviceinfo", "/deviceinfo");
         serve("deviceinfo.json", DEVICE_INFO);
         assertEquals(StatusCode.SUCCESS, sync());
         JSONObject groups = new JSONObject();
@@ -94,8 +93,7 @@ public class DeviceInfoAndInventoryTest extends ZappTestCase {
         mail.applicationInfo = new ApplicationInfo();
         mail.applicationInfo.packageName = "com.example.mail";
         shadowOf(app.getPackageManager()).installPackage(mail);
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/inventory\",\"clientUri\":\"inventory\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/inventory\",\"clientUri\":\"inventory\"}]");
+        serveGetAndPost("inventory", "/inventory");
         serve("inventory.json", "{\"deviceGUID\":\"" + app.getEnrollDeviceGuid() + "\",\"parentComponents\":["
                 + "{\"componentType\":\"SCANINFO\",\"childComponents\":[{\"componentName\":\"SCAN_INFO\",\"componentValuesMap\":{\"SCAN_ID\":\"7\"},"
                 + "\"mobileInventoryComponent\":{\"mobileInventoryProduct\":{}}}]},"
@@ -165,11 +163,7 @@ public class DeviceInfoAndInventoryTest extends ZappTestCase {
 
     @Test
     public void managedDeviceSplitsAppsByTheServersListAndWorkProfileManagesAll() {
-        PackageInfo mail = new PackageInfo();
-        mail.packageName = "com.example.mail";
-        mail.applicationInfo = new ApplicationInfo();
-        mail.applicationInfo.packageName = "com.example.mail";
-        shadowOf(app.getPackageManager()).installPackage(mail);
+        installApp("com.example.mail", 0, false);
         shadowOf(app.getDevicePM()).setDeviceOwner(app.getDeviceAdminReceiver());
         assertEquals("com.example.mail=MANAGED_APP com.novell.zapp=UNMANAGED_APP", appsAs("com.example.mail;"));
 

@@ -22,13 +22,11 @@ import com.novell.zapp.ZappTestCase;
 import com.novell.zapp.devicemanagement.handlers.FTPSettingsStatusUploader;
 import com.novell.zapp.framework.ConfigManager;
 import com.novell.zapp.framework.utility.StatusCode;
-import com.novell.zapp.server.ManagementServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
-import java.util.List;
 
 import org.apache.ftpserver.FtpServer;
 import org.apache.ftpserver.FtpServerFactory;
@@ -62,12 +60,10 @@ public class MobileSecurityPolicyTest extends ZappTestCase {
 
     /** Sends the policy in a sync and returns the status that the app posts back. */
     private JSONObject applyPolicy(String settings) throws Exception {
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/mobilesecuritypolicy\",\"clientUri\":\"mobilesecuritypolicy\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/mobilesecuritypolicy\",\"clientUri\":\"mobilesecuritypolicy\"}]");
+        serveGetAndPost("mobilesecuritypolicy", "/mobilesecuritypolicy");
         serve("mobilesecuritypolicy.json", "{\"policyType\":\"MobileSecurityPolicy\",\"policyStatusGUID\":\"m1\",\"version\":\"1\",\"policySettings\":{" + settings + "}}");
         assertEquals(StatusCode.SUCCESS, sync());
-        List<ManagementServer.Request> posts = requests("POST", "/mobilesecuritypolicy");
-        return new JSONObject(posts.get(posts.size() - 1).bodyText()).getJSONObject("settingsStatus");
+        return lastPost("/mobilesecuritypolicy").getJSONObject("settingsStatus");
     }
 
     private Notification notification(int id) {

@@ -10,11 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.os.Environment;
 
 import com.google.firebase.messaging.RemoteMessage;
@@ -48,27 +44,12 @@ public class UnenrollAndComplianceTest extends ZappTestCase {
         enroll();
     }
 
-    private void launchableApp(String packageName) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        ResolveInfo resolveInfo = new ResolveInfo();
-        resolveInfo.activityInfo = new ActivityInfo();
-        resolveInfo.activityInfo.packageName = packageName;
-        resolveInfo.activityInfo.name = packageName + ".Main";
-        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
-    }
-
     /** Sends the compliance policy in a sync and returns the status that the app posts back. */
     private JSONObject compliance(String maps) throws Exception {
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/compliance\",\"clientUri\":\"mobilecompliancepolicy\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/compliance/status\",\"clientUri\":\"mobilecompliancepolicy\"}]");
+        serveGetAndPost("mobilecompliancepolicy", "/compliance");
         serve("compliance.json", "{\"deviceUID\":\"" + app.getEnrollDeviceGuid() + "\"," + maps + "}");
         assertEquals(StatusCode.SUCCESS, sync());
-        return new JSONObject(requests("POST", "/compliance/status").get(requests("POST", "/compliance/status").size() - 1).bodyText());
+        return lastPost("/compliance");
     }
 
     private boolean hidden(String packageName) {
@@ -78,9 +59,9 @@ public class UnenrollAndComplianceTest extends ZappTestCase {
     @Test
     public void restrictWorkAppsHidesTheLaunchableAppsButTheKeptOnesAndShowsThemAgain() throws Exception {
         shadowOf(dpm).setProfileOwner(app.getDeviceAdminReceiver());
-        launchableApp("com.example.mail");
-        launchableApp("com.android.vending");
-        launchableApp("com.android.chrome");
+        installApp("com.example.mail", ApplicationInfo.FLAG_INSTALLED, true);
+        installApp("com.android.vending", ApplicationInfo.FLAG_INSTALLED, true);
+        installApp("com.android.chrome", ApplicationInfo.FLAG_INSTALLED, true);
         JSONObject status = compliance("\"restrictionMap\":{\"" + RESTRICT + "\":\"APPLY\"}");
         assertEquals("APPLIED_SUCCESS", status.getJSONObject("restrictionSettingsStatus").getString(RESTRICT));
         assertTrue(hidden("com.example.mail"));

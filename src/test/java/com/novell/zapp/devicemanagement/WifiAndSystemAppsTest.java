@@ -7,11 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.ResolveInfo;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiEnterpriseConfig;
 import android.net.wifi.WifiManager;
@@ -130,29 +126,12 @@ public class WifiAndSystemAppsTest extends ZappTestCase {
         assertTrue(profilesState().isEmpty());
     }
 
-    private void systemApp(String packageName, boolean launcher) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_SYSTEM;
-        shadowOf(app.getPackageManager()).installPackage(info);
-        if (launcher) {
-            ResolveInfo resolveInfo = new ResolveInfo();
-            resolveInfo.activityInfo = new ActivityInfo();
-            resolveInfo.activityInfo.packageName = packageName;
-            resolveInfo.activityInfo.name = packageName + ".Main";
-            shadowOf(app.getPackageManager()).addResolveInfoForIntent(
-                    new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
-        }
-    }
-
     @Test
     public void systemAppsAreShownAndHiddenAndTheirBundlesReported() throws Exception {
         shadowOf(app.getDevicePM()).setDeviceOwner(app.getDeviceAdminReceiver());
-        systemApp("com.example.camera", true);
-        systemApp("com.example.notes", true);
-        systemApp("com.example.service", false);
+        installApp("com.example.camera", ApplicationInfo.FLAG_SYSTEM, true);
+        installApp("com.example.notes", ApplicationInfo.FLAG_SYSTEM, true);
+        installApp("com.example.service", ApplicationInfo.FLAG_SYSTEM, false);
         app.getDevicePM().setApplicationHidden(app.getDeviceAdminReceiver(), "com.example.camera", true);
         serve("commands.json", "[{\"type\":\"HPOST\",\"serverUri\":\"/systemapps\",\"clientUri\":\"systemapps\"}]");
         serve("systemapps.reply.json", "{\"statusUri\":\"/systemapps/status\",\"installList\":[\"com.example.camera\"],"

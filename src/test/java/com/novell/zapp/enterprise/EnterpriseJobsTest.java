@@ -15,7 +15,6 @@ import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 
 import com.novell.zapp.PageBridge;
@@ -136,9 +135,7 @@ public class EnterpriseJobsTest extends ZappTestCase {
     @Test
     public void appPermissionsAreGrantedAndDeniedPerInstalledPackage() throws Exception {
         shadowOf(dpm).setDeviceOwner(app.getDeviceAdminReceiver());
-        PackageInfo mail = new PackageInfo();
-        mail.packageName = "com.example.mail";
-        shadowOf(app.getPackageManager()).installPackage(mail);
+        installApp("com.example.mail", 0, false);
         serve("commands.json", "[{\"type\":\"HPOST\",\"serverUri\":\"/androidenterprise/permissions\",\"clientUri\":\"androidenterpriseproductpermission\"}]");
         serve("androidenterprise/permissions.reply.json", "[{\"packageName\":\"app:com.example.mail\",\"version\":3,\"permissions\":"
                 + "{\"android.permission.CAMERA\":1,\"android.permission.READ_CONTACTS\":2}},"

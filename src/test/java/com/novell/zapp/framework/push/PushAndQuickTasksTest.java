@@ -66,8 +66,7 @@ public class PushAndQuickTasksTest extends ZappTestCase {
     @Test
     public void gcmRegistrationIdIsPosted() throws Exception {
         serve("pushnotification.json", "884466");
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/pushnotification\",\"clientUri\":\"pushnotification\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/pushnotification\",\"clientUri\":\"pushnotification\"}]");
+        serveGetAndPost("pushnotification", "/pushnotification");
         assertEquals(StatusCode.SUCCESS, sync());
         await(() -> !requests("POST", "/pushnotification").isEmpty());
         assertFalse(requests("POST", "/pushnotification").get(0).bodyText().isEmpty());
@@ -77,8 +76,7 @@ public class PushAndQuickTasksTest extends ZappTestCase {
     public void firebaseTokenIsPostedAndSentAgainWhenRefreshed() throws Exception {
         serve("googlejson.json", "{\"applicationId\":\"1:884466:android:ab\",\"databaseUrl\":\"https://zapp.example\","
                 + "\"gcmServerId\":\"884466\",\"storageBucket\":\"zapp\"}");
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/googlejson\",\"clientUri\":\"googlejsonbean\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/googlejson\",\"clientUri\":\"googlejsonbean\"}]");
+        serveGetAndPost("googlejsonbean", "/googlejson");
         assertEquals(StatusCode.SUCCESS, sync());
         String tokens = "/devices/" + app.getEnrollDeviceGuid() + "/firebasetoken";
         String token = requests("POST", tokens).get(0).bodyText();
