@@ -195,7 +195,7 @@ public class ManagementServer {
     /** The SCEP certificate authority, started when first asked for. */
     public synchronized ScepAuthority scepAuthority() throws Exception {
         if (scepAuthority == null) {
-            scepAuthority = new ScepAuthority(scepChallengePassword);
+            scepAuthority = new ScepAuthority(scepChallengePassword, inventory);
         }
         return scepAuthority;
     }

@@ -2,7 +2,9 @@
  * Part of the stand-in management server (stubs/server): its SCEP certificate authority. jscep's
  * own ScepServlet speaks SCEP, run by Jetty on http://127.0.0.1:<port>/scep; this class gives it a
  * CA key pair made at start and issues a certificate, signed by the CA, for each request that
- * carries the challenge password the authority was made with. Any other request is refused.
+ * carries the challenge password the authority was made with. Any other request is refused. A
+ * certificate issued for the subject CN=<device GUID> becomes that device's identity for the
+ * inventory uploads.
  */
 package com.novell.zapp.server;
 
@@ -23,7 +25,10 @@ import org.bouncycastle.asn1.ASN1Encodable;
 import org.bouncycastle.asn1.ASN1String;
 import org.bouncycastle.asn1.pkcs.Attribute;
 import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.style.BCStyle;
+import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateConverter;
 import org.bouncycastle.cert.jcajce.JcaX509CertificateHolder;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
@@ -51,11 +56,13 @@ public class ScepAuthority extends ScepServlet {
     private final KeyPair keys = CertificateMaker.newKeyPair();
     private final X509Certificate ca = CertificateMaker.selfSigned(keys, "ZENworks stand-in SCEP CA");
     private final String challengePassword;
+    private final InventoryUploads inventory;
     private final Map<BigInteger, X509Certificate> issued = new ConcurrentHashMap<>();
     private final Server jetty = new Server();
 
-    public ScepAuthority(String challengePassword) throws Exception {
+    public ScepAuthority(String challengePassword, InventoryUploads inventory) throws Exception {
         this.challengePassword = challengePassword;
+        this.inventory = inventory;
         ServerConnector connector = new ServerConnector(jetty);
         connector.setHost("127.0.0.1");
         jetty.addConnector(connector);
@@ -100,6 +107,9 @@ public class ScepAuthority extends ScepServlet {
                 request.getSubject(), new JcaPKCS10CertificationRequest(request).getPublicKey())
                 .build(new JcaContentSignerBuilder("SHA256withRSA").build(keys.getPrivate())));
         issued.put(serial, certificate);
+        for (RDN deviceGuid : request.getSubject().getRDNs(BCStyle.CN)) {
+            inventory.setIdentity(IETFUtils.valueToString(deviceGuid.getFirst().getValue()), certificate);
+        }
         return Collections.singletonList(certificate);
     }
 

@@ -71,6 +71,10 @@ public class UnenrollAndComplianceTest extends ZappTestCase {
         status = compliance("\"restrictionMap\":{\"" + RESTRICT + "\":\"REMOVE\"}");
         assertEquals("REMOVED_SUCCESS", status.getJSONObject("restrictionSettingsStatus").getString(RESTRICT));
         assertFalse(hidden("com.example.mail"));
+
+        // a policy that cannot be read leaves no status to post
+        compliance("\"restrictionMap\":{\"" + RESTRICT + "\":\"ENABLE\"}");
+        assertEquals(2, requests("POST", "/compliance").size());
     }
 
     @Test

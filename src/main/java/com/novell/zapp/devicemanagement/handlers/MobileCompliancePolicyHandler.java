@@ -75,6 +75,7 @@ public class MobileCompliancePolicyHandler extends BasePolicyDMCommandHandler {
 
     @Override
     public StatusCode doGet(String uri) {
+        policyDataStorerInstance.setCompliancePolicyBean(null);
         try {
             RestResponseHolder responseHolder = invokeRestCall(uri, "GET", "", true);
             if (responseHolder.getStatusCode() != StatusCode.SUCCESS) {

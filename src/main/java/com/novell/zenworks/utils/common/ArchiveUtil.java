@@ -281,7 +281,9 @@ public class ArchiveUtil {
         if (sourceTarFileName.endsWith(".tar.gz") || sourceTarFileName.endsWith(".tgz")) {
             tarInputStream = new TarInputStream(new GZIPInputStream(new FileInputStream(sourceTarFile.getAbsolutePath())));
         } else if (sourceTarFileName.endsWith(".tar.bz2") || sourceTarFileName.endsWith(".tbz2")) {
-            tarInputStream = new TarInputStream(new CBZip2InputStream(new FileInputStream(sourceTarFile.getAbsolutePath())));
+            FileInputStream bzip2Stream = new FileInputStream(sourceTarFile.getAbsolutePath());
+            bzip2Stream.skip(2); // CBZip2InputStream reads on after the "BZ" signature
+            tarInputStream = new TarInputStream(new CBZip2InputStream(bzip2Stream));
         } else {
             tarInputStream = new TarInputStream(new FileInputStream(sourceTarFile.getAbsolutePath()));
         }

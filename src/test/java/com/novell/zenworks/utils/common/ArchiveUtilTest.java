@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.zip.GZIPOutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
+import org.apache.tools.bzip2.CBZip2OutputStream;
 import org.apache.tools.tar.TarEntry;
 import org.apache.tools.tar.TarOutputStream;
 import org.junit.Test;
@@ -55,8 +57,23 @@ public class ArchiveUtilTest {
         assertFalse(ArchiveUtil.validateTarFile(bad, dir));
     }
 
+    @Test
+    public void bzip2TarArchivesAreRead() throws Exception {
+        File dir = Files.createTempDirectory("archive").toFile();
+        File archive = new File(dir, "conf.tar.bz2");
+        try (FileOutputStream out = new FileOutputStream(archive)) {
+            out.write(new byte[] { 'B', 'Z' });
+            writeTar(new CBZip2OutputStream(out), "conf/settings.xml");
+        }
+        assertTrue(ArchiveUtil.validateTarFile(archive, dir));
+    }
+
     private static void writeTgz(File file, String entryName) throws Exception {
-        try (TarOutputStream tar = new TarOutputStream(new GZIPOutputStream(new FileOutputStream(file)))) {
+        writeTar(new GZIPOutputStream(new FileOutputStream(file)), entryName);
+    }
+
+    private static void writeTar(OutputStream out, String entryName) throws Exception {
+        try (TarOutputStream tar = new TarOutputStream(out)) {
             TarEntry entry = new TarEntry(entryName);
             entry.setSize(1);
             tar.putNextEntry(entry);
