@@ -2,21 +2,28 @@ package com.novell.zapp.devicemanagement;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.os.Build;
+import android.os.PersistableBundle;
 import android.os.UserManager;
 
+import com.novell.zapp.ParentProfileShadow;
 import com.novell.zapp.ZappTestCase;
 import com.novell.zapp.framework.utility.Setting.DevicePolicyManagerUtil;
 import com.novell.zapp.framework.utility.StatusCode;
 
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,6 +101,24 @@ public class DeviceControlPolicyTest extends ZappTestCase {
         assertFalse(DevicePolicyManagerUtil.getInstance().getCrossProfileContactsSearchDisabled());
         assertFalse(restricted(UserManager.DISALLOW_CROSS_PROFILE_COPY_PASTE));
         assertTrue(restricted(UserManager.ENSURE_VERIFY_APPS));
+    }
+
+    @Test
+    @Config(shadows = ParentProfileShadow.class)
+    public void googleSmartLockConfiguresItsTrustAgentAndClearsItWhenRemoved() throws Exception {
+        shadowDpm.setDeviceOwner(app.getDeviceAdminReceiver());
+        ComponentName agent = new ComponentName("com.google.android.gms", "com.google.android.gms.auth.trustagent.GoogleTrustAgent");
+        JSONObject status = applyPolicy("{\"googleSmartLock\":{\"trustAgentName\":\"" + agent.getClassName() + "\","
+                + "\"trustAgentPackageName\":\"" + agent.getPackageName() + "\",\"trustAgentConfigurationBean\":{"
+                + "\"trustAgentConfigurationBeanMap\":{\"places\":{\"booleanMap\":{\"enabled\":true}},"
+                + "\"onbody\":{\"booleanMap\":{\"enabled\":false}}}}}}");
+        assertEquals("SUCCESS", status.getString("googleSmartLock"));
+        List<PersistableBundle> applied = dpm.getTrustAgentConfiguration(app.getDeviceAdminReceiver(), agent);
+        assertTrue(applied.get(0).getPersistableBundle("places").getBoolean("enabled"));
+        assertFalse(applied.get(0).getPersistableBundle("onbody").getBoolean("enabled"));
+
+        applyPolicy("{\"allowCamera\":true}");
+        assertNull(dpm.getTrustAgentConfiguration(app.getDeviceAdminReceiver(), agent));
     }
 
     @Test

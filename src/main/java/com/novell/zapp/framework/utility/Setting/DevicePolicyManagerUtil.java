@@ -4,10 +4,13 @@ import android.annotation.TargetApi;
 import android.app.admin.DevicePolicyManager;
 import android.content.ComponentName;
 import android.os.Build;
+import android.os.PersistableBundle;
 import android.provider.Settings;
 
 import com.novell.zapp.ZENworksApp;
 import com.novell.zapp.framework.ConfigManager;
+
+import java.util.List;
 
 /**
  * Device policies that the app's admin sets. Volume mute and the cross-profile settings read back
@@ -103,6 +106,20 @@ public class DevicePolicyManagerUtil {
 
     public boolean isPublicPlayStoreAccessAllowed() {
         return kept("publicPlayStoreAccessAllowed", true);
+    }
+
+    @TargetApi(Build.VERSION_CODES.M)
+    public void setTrustAgentConfiguration(ComponentName agent, PersistableBundle configuration) {
+        getDevicePM().setTrustAgentConfiguration(getAdmin(), agent, configuration);
+    }
+
+    /**
+     * The configuration that the app's admin set for the trust agent, or null
+     */
+    @TargetApi(Build.VERSION_CODES.M)
+    public PersistableBundle getTrustAgentConfiguration(ComponentName agent) {
+        List<PersistableBundle> configurations = getDevicePM().getTrustAgentConfiguration(getAdmin(), agent);
+        return configurations == null || configurations.isEmpty() ? null : configurations.get(0);
     }
 
     public void setGlobalSetting(String setting, String value) {
