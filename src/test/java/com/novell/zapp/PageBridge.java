@@ -1,5 +1,10 @@
 package com.novell.zapp;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -48,6 +53,11 @@ public class PageBridge {
         appViewField.setAccessible(true);
         appView = (CordovaWebView) appViewField.get(activity);
         pluginManager = appView.getPluginManager();
+        // the page's load finishes, as the web view reports it; Cordova's load timeout then passes
+        WebView webView = (WebView) appView.getView();
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, getLoadedUrl(), null);
+        client.onPageFinished(webView, getLoadedUrl());
         Field queueField = appView.getClass().getDeclaredField("nativeToJsMessageQueue");
         queueField.setAccessible(true);
         NativeToJsMessageQueue queue = (NativeToJsMessageQueue) queueField.get(appView);

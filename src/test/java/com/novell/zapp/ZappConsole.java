@@ -2,9 +2,15 @@ package com.novell.zapp;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.admin.DeviceAdminReceiver;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.os.UserManager;
+import android.provider.Settings;
 
 import com.google.firebase.messaging.RemoteMessage;
 import com.novell.zapp.framework.push.notification.FirebasePushNotificationHandler;
@@ -15,7 +21,12 @@ import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -24,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowLog;
@@ -33,10 +45,15 @@ import org.robolectric.shadows.ShadowLog;
  * Each line typed is a plugin call, "<feature> <action> <JSON array of args>"; every result and
  * every event that native code pushes to the page is printed. A line "wait <text>" waits (up to a
  * minute) for a result that holds the text, so that typed-ahead input follows the app; "push
- * <payload JSON>" delivers a pushed message, as Firebase would. It ends a few seconds after the
- * input ends and nothing more happens. -Dzapp.logcat=true prints the app's log too. The device
- * has a secure lock screen and work profiles; -Dzapp.owner=device or profile makes the app's admin
- * the device owner, or the owner of a work profile, first, as "adb shell dpm set-device-owner" or
+ * <payload JSON>" delivers a pushed message, as Firebase would, and "provisioned" delivers
+ * PROFILE_PROVISIONING_COMPLETE to the app's admin receiver, as Android does when provisioning
+ * ends. The app's own activities that the app starts are started, and the result that one
+ * finishes with goes back to the activity that asked for it; one that runs already and is not of
+ * the standard launch mode (the page's) gets the intent anew (onNewIntent), and those above it
+ * finish. It ends a few seconds after the input ends and nothing more happens.
+ * -Dzapp.logcat=true prints the app's log too. The device has an Android ID, Google Play, a secure
+ * lock screen and work profiles; -Dzapp.owner=device or profile makes the app's admin the device
+ * owner, or the owner of a work profile, first, as "adb shell dpm set-device-owner" or
  * provisioning would.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +62,10 @@ public class ZappConsole {
 
     private static final String END = "";
 
+    /** The app's activities that run, the page's first, and the activity and request code that each answers. */
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+    private final Map<Activity, Object[]> resultFor = new HashMap<>();
+
     @Test
     public void run() throws Exception {
         if (Boolean.getBoolean("zapp.logcat")) {
@@ -52,6 +73,9 @@ public class ZappConsole {
         }
         shadowOf(ZENworksApp.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_SECURE_LOCK_SCREEN, true);
         shadowOf(ZENworksApp.getInstance().getPackageManager()).setSystemFeature(PackageManager.FEATURE_MANAGED_USERS, true);
+        ZappTestCase.installGooglePlay(ZENworksApp.getInstance());
+        Settings.Secure.putString(ZENworksApp.getInstance().getContentResolver(), Settings.Secure.ANDROID_ID,
+                Long.toHexString(new SecureRandom().nextLong()));
         String owner = System.getProperty("zapp.owner", "");
         if (!owner.isEmpty()) {
             ShadowDevicePolicyManager dpm = shadowOf(ZENworksApp.getInstance().getDevicePM());
@@ -63,7 +87,8 @@ public class ZappConsole {
                 shadowOf(ZENworksApp.getInstance().getSystemService(UserManager.class)).setManagedProfile(true);
             }
         }
-        zapp activity = Robolectric.buildActivity(zapp.class).setup().get();
+        running.add(Robolectric.buildActivity(zapp.class).setup());
+        zapp activity = (zapp) running.get(0).get();
         PageBridge page = new PageBridge(activity);
         page.setListener(message -> System.out.println("<= " + message));
         System.out.println("page loaded: " + page.getLoadedUrl());
@@ -111,6 +136,10 @@ public class ZappConsole {
                 System.out.println("=> " + line.trim());
                 Robolectric.setupService(FirebasePushNotificationHandler.class).onMessageReceived(
                         new RemoteMessage(Collections.singletonMap(MobileCoreConstants.PAYLOAD_STRING, line.substring(5).trim())));
+            } else if (line != null && line.trim().equals("provisioned")) {
+                System.out.println("=> provisioned");
+                ZENworksApp.getInstance().sendBroadcast(new Intent(DeviceAdminReceiver.ACTION_PROFILE_PROVISIONING_COMPLETE)
+                        .setComponent(ZENworksApp.getInstance().getDeviceAdminReceiver()));
             } else if (line == END) {
                 quietSince = System.currentTimeMillis();
             } else if (line != null && !line.trim().isEmpty() && !line.startsWith("#")) {
@@ -119,12 +148,64 @@ public class ZappConsole {
                 page.exec(parts[0], parts[1], parts.length > 2 ? parts[2] : "[]");
             }
             shadowOf(Looper.getMainLooper()).idle();
+            runActivities();
             if (page.messages().size() != seen) {
                 seen = page.messages().size();
                 if (quietSince != Long.MAX_VALUE) {
                     quietSince = System.currentTimeMillis();
                 }
             }
+        }
+    }
+
+    /**
+     * Starts the app's own activities that the app asked Android for, on top of the one that ran
+     * last, and hands the result of each that finishes back to the one that asked for it. Any other
+     * activity is only recorded, as Robolectric does.
+     */
+    private void runActivities() throws Exception {
+        ZENworksApp app = ZENworksApp.getInstance();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+            Activity top = running.get(running.size() - 1).get();
+            int requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
+            ResolveInfo resolved = app.getPackageManager().resolveActivity(intent,
+                    PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_DISABLED_COMPONENTS);
+            if (resolved == null || !resolved.activityInfo.packageName.equals(app.getPackageName())) {
+                continue;
+            }
+            ActivityController<? extends Activity> controller = null;
+            for (int i = 0; i < running.size() && controller == null; i++) {
+                if (resolved.activityInfo.launchMode != ActivityInfo.LAUNCH_MULTIPLE
+                        && running.get(i).get().getClass().getName().equals(resolved.activityInfo.name)) {
+                    controller = running.get(i);
+                    while (running.size() > i + 1) {
+                        running.get(i + 1).get().finish();
+                        finished(running.remove(i + 1));
+                    }
+                    controller.newIntent(intent);
+                }
+            }
+            if (controller == null) {
+                controller = Robolectric.buildActivity(Class.forName(resolved.activityInfo.name).asSubclass(Activity.class), intent);
+                running.add(controller);
+                resultFor.put(controller.get(), new Object[]{top, requestCode});
+                controller.setup();
+            }
+        }
+        for (int i = running.size() - 1; i > 0; i--) {
+            if (running.get(i).get().isFinishing()) {
+                finished(running.remove(i));
+            }
+        }
+    }
+
+    private void finished(ActivityController<? extends Activity> controller) {
+        Activity activity = controller.get();
+        controller.pause().stop().destroy();
+        Object[] request = resultFor.remove(activity);
+        if (request != null && (int) request[1] >= 0) {
+            shadowOf((Activity) request[0]).callOnActivityResult((int) request[1], shadowOf(activity).getResultCode(),
+                    shadowOf(activity).getResultIntent());
         }
     }
 }

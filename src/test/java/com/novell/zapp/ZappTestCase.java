@@ -3,6 +3,8 @@ package com.novell.zapp;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.accounts.AccountManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -137,6 +139,17 @@ public abstract class ZappTestCase {
             shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                     new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER), resolveInfo);
         }
+    }
+
+    /** Google Play as an Android Enterprise device has it: Play Store, Play services and its work account authenticator. */
+    public static void installGooglePlay(Context context) {
+        for (String[] play : new String[][]{{"com.android.vending", "81000000"}, {"com.google.android.gms", "12500000"}}) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = play[0];
+            info.versionCode = Integer.parseInt(play[1]);
+            shadowOf(context.getPackageManager()).installPackage(info);
+        }
+        shadowOf(AccountManager.get(context)).addAuthenticator("com.google.work");
     }
 
     /** A callback that keeps what it is sent. */

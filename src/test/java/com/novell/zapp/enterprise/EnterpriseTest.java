@@ -7,11 +7,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.accounts.AccountManager;
+import android.app.Activity;
 import android.app.NotificationManager;
 import android.app.admin.DevicePolicyManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.UserManager;
 import android.provider.Settings;
 
 import com.novell.zapp.ZENworksDeviceAdminReceiver;
@@ -29,6 +32,7 @@ import com.novell.zapp.enterprise.profileSetUp.ManagedProfileTaskManager;
 import com.novell.zapp.enterprise.profileSetUp.ManagedProfileWipeTaskManager;
 import com.novell.zapp.enterprise.utils.EnterpriseUtil;
 import com.novell.zapp.framework.ConfigManager;
+import com.novell.zapp.framework.utility.Constants;
 import com.novell.zapp.server.ManagementServer;
 import com.novell.zapp.zapp;
 
@@ -42,6 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 
 @Config(shadows = EnterpriseTest.WipeRecordingShadow.class)
@@ -103,16 +108,15 @@ public class EnterpriseTest extends ZappTestCase {
         assertEquals(0, WipeRecordingShadow.wipeFlags);
     }
 
-    private void provisionedDevice() throws Exception {
+    private void provisionedDevice(boolean workProfile) throws Exception {
         enroll();
-        shadowDpm.setDeviceOwner(app.getDeviceAdminReceiver());
-        for (String[] play : new String[][]{{"com.android.vending", "81000000"}, {"com.google.android.gms", "12500000"}}) {
-            PackageInfo info = new PackageInfo();
-            info.packageName = play[0];
-            info.versionCode = Integer.parseInt(play[1]);
-            shadowOf(app.getPackageManager()).installPackage(info);
+        if (workProfile) {
+            shadowDpm.setProfileOwner(app.getDeviceAdminReceiver());
+            shadowOf(app.getSystemService(UserManager.class)).setManagedProfile(true);
+        } else {
+            shadowDpm.setDeviceOwner(app.getDeviceAdminReceiver());
         }
-        shadowOf(AccountManager.get(app)).addAuthenticator("com.google.work");
+        installGooglePlay(app);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "3f2a9c1d7b6e5a40");
         AndroidEnterpriseStatusEndpointsStorer.storeAFWStatusEndpointURI("/androidenterprise/status");
     }
@@ -122,7 +126,16 @@ public class EnterpriseTest extends ZappTestCase {
         new ZENworksDeviceAdminReceiver().onProfileProvisioningComplete(app, new Intent());
         Intent completion = shadowOf(app).getNextStartedActivity();
         assertEquals(EnterpriseCompletionActivity.class.getName(), completion.getComponent().getClassName());
-        Robolectric.buildActivity(EnterpriseCompletionActivity.class, completion).setup();
+        Activity screen = Robolectric.buildActivity(EnterpriseCompletionActivity.class, completion).setup().get();
+        ShadowActivity.IntentForResult request = shadowOf(screen).peekNextStartedActivityForResult();
+        if (request != null && Constants.DISABLE_APP.equals(request.intent.getAction())) {
+            // the work profile's screen has the personal copy of the app step back
+            shadowOf(app).getNextStartedActivity();
+            shadowOf(screen).getNextStartedActivityForResult();
+            String personal = app.getPackageManager().resolveActivity(request.intent, PackageManager.MATCH_DEFAULT_ONLY).activityInfo.name;
+            Activity stepBack = Robolectric.buildActivity(Class.forName(personal).asSubclass(Activity.class), request.intent).setup().get();
+            shadowOf(screen).callOnActivityResult(request.requestCode, shadowOf(stepBack).getResultCode(), null);
+        }
         await(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(zapp.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         List<Integer> statuses = new ArrayList<>();
@@ -134,7 +147,7 @@ public class EnterpriseTest extends ZappTestCase {
 
     @Test
     public void provisioningCompletionRunsTheAccountChainAndReportsEachStage() throws Exception {
-        provisionedDevice();
+        provisionedDevice(false);
         List<Integer> statuses = completeProvisioning();
 
         assertEquals(List.of(1, 3), statuses);
@@ -149,8 +162,17 @@ public class EnterpriseTest extends ZappTestCase {
     }
 
     @Test
+    public void workProfileCompletionTurnsOffThePersonalAppThenRunsTheAccountChain() throws Exception {
+        provisionedDevice(true);
+        assertEquals(List.of(2, 3), completeProvisioning());
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, zapp.class)));
+        assertEquals(1, AccountManager.get(app).getAccountsByType("com.google.work").length);
+    }
+
+    @Test
     public void chainGoesOnFromTheSavedStage() throws Exception {
-        provisionedDevice();
+        provisionedDevice(false);
         ConfigManager.getInstance().setInt("WorkCreationStatus", 2);
         assertEquals(List.of(3), completeProvisioning());
         assertTrue(requests("POST", "/androidenterprise/createmanagedgoogleplayaccount").isEmpty());

@@ -1,8 +1,10 @@
 package com.novell.zapp.enterprise.profileSetUp;
 
 import android.app.Activity;
+import android.app.admin.DevicePolicyManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.novell.zapp.ZENworksApp;
 import com.novell.zapp.callback.handlers.ICallBackHandler;
@@ -31,6 +33,10 @@ public class ManagedProfileTaskManager extends ManagedDeviceTaskManager
 	{
 		ZENworksApp app = ZENworksApp.getInstance();
 		app.getDevicePM().setProfileEnabled(app.getDeviceAdminReceiver());
+		// the completion screen's DISABLE_APP reaches the personal copy of the app
+		IntentFilter disableApp = new IntentFilter(Constants.DISABLE_APP);
+		disableApp.addCategory(Intent.CATEGORY_DEFAULT);
+		app.getDevicePM().addCrossProfileIntentFilter(app.getDeviceAdminReceiver(), disableApp, DevicePolicyManager.FLAG_MANAGED_CAN_ACCESS_PARENT);
 		super.initiateTaskOnProvisioningComplete(context, intent);
 	}
 
