@@ -34,6 +34,7 @@ public class GoogleSmartLockSettingsHandler implements IPolicySettingsHandler {
     public void enforceSetting(Object value, IHandlerDataManager dm) {
         trustAgentBean = null;
         ConfigManager configManager = ConfigManager.getInstance();
+        String lastTrustAgent = configManager.retrieveString(LAST_TRUST_AGENT, null);
         try {
             if (value != null) {
                 trustAgentBean = new ObjectMapper().convertValue(value, TrustAgentBean.class);
@@ -41,8 +42,8 @@ public class GoogleSmartLockSettingsHandler implements IPolicySettingsHandler {
                 ZENLogger.debug(TAG, "Configuring the trust agent {0}", trustAgent);
                 DevicePolicyManagerUtil.getInstance().setTrustAgentConfiguration(trustAgent, GoogleSmartLockParser.parse(trustAgentBean));
                 configManager.setString(LAST_TRUST_AGENT, trustAgent.flattenToString());
-            } else if (configManager.retrieveString(LAST_TRUST_AGENT, null) != null) {
-                ComponentName trustAgent = ComponentName.unflattenFromString(configManager.retrieveString(LAST_TRUST_AGENT, null));
+            } else if (lastTrustAgent != null) {
+                ComponentName trustAgent = ComponentName.unflattenFromString(lastTrustAgent);
                 ZENLogger.debug(TAG, "Clearing the configuration of the trust agent {0}", trustAgent);
                 DevicePolicyManagerUtil.getInstance().setTrustAgentConfiguration(trustAgent, null);
                 configManager.delete(LAST_TRUST_AGENT);
