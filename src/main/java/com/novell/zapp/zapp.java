@@ -36,15 +36,29 @@ public class zapp extends CordovaActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        LaunchIntentHelper launchIntentHelper = LaunchIntentHelper.getInstance();
-        launchIntentHelper.setLaunchIntent(getIntent());
+        LaunchIntentHelper.getInstance().setLaunchIntent(getIntent());
         ConfigManager.getInstance().setBoolean(Constants.ONCREATE_SYNC, true);
-        Constants.LAUNCH_INTENT_FLAG launchFlag = launchIntentHelper.getLaunchIntentFlag();
+        LocalBroadcastManager.getInstance(this).registerReceiver(closeAppReceiver, new IntentFilter(Constants.CLOSE_APP_INTENT));
+        loadUrl(launchUrl);
+        actOnLaunchFlag();
+    }
+
+    /**
+     * The page is singleTop: a launch while it runs on top comes here, and becomes its launch intent.
+     */
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        LaunchIntentHelper.getInstance().setLaunchIntent(intent);
+        actOnLaunchFlag();
+    }
+
+    private void actOnLaunchFlag() {
+        Constants.LAUNCH_INTENT_FLAG launchFlag = LaunchIntentHelper.getInstance().getLaunchIntentFlag();
         if (launchFlag == Constants.LAUNCH_INTENT_FLAG.CONFIRM_DEVICE_CREDENTIAL) {
             ConfigManager.getInstance().setBoolean(Constants.CONFIRM_CREDENTIAL_SYNC, true);
         }
-        LocalBroadcastManager.getInstance(this).registerReceiver(closeAppReceiver, new IntentFilter(Constants.CLOSE_APP_INTENT));
-        loadUrl(launchUrl);
         if (launchFlag == Constants.LAUNCH_INTENT_FLAG.SKIP_SCAN_AFW || launchFlag == Constants.LAUNCH_INTENT_FLAG.ANDROID_ENROLLMENT_NOTIFICATION) {
             EnterpriseTaskManager.getInstance().getEnterpriseSyncTaskManager().onScanAESuccess(this);
         }

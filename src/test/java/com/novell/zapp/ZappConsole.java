@@ -161,7 +161,7 @@ public class ZappConsole {
     /**
      * Starts the app's own activities that the app asked Android for, on top of the one that ran
      * last, and hands the result of each that finishes back to the one that asked for it. Any other
-     * activity is only recorded, as Robolectric does.
+     * activity is only recorded, as Robolectric does, and printed.
      */
     private void runActivities() throws Exception {
         ZENworksApp app = ZENworksApp.getInstance();
@@ -171,6 +171,7 @@ public class ZappConsole {
             ResolveInfo resolved = app.getPackageManager().resolveActivity(intent,
                     PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_DISABLED_COMPONENTS);
             if (resolved == null || !resolved.activityInfo.packageName.equals(app.getPackageName())) {
+                System.out.println("(asked Android for " + intent + ")");
                 continue;
             }
             ActivityController<? extends Activity> controller = null;

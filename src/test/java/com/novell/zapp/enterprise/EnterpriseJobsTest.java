@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 public class EnterpriseJobsTest extends ZappTestCase {
@@ -89,6 +90,14 @@ public class EnterpriseJobsTest extends ZappTestCase {
         assertEquals(3, workEnvironmentCommand()[1]);
         assertEquals(1, requests("GET", "/next").size());
         assertNull(ConfigManager.getInstance().retrieveString("afwStatusServerUri", null));
+    }
+
+    @Test
+    public void workEnvironmentCommandWithThePageOnTopOpensTheProfileInstructions() throws Exception {
+        ActivityController<zapp> page = Robolectric.buildActivity(zapp.class).setup();
+        workEnvironmentCommand();
+        page.newIntent(shadowOf(app).getNextStartedActivity());
+        assertEquals(ProfileInstructionActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     private zapp syncFromThePage() throws Exception {
