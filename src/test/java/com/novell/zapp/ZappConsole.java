@@ -37,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDevicePolicyManager;
 import org.robolectric.shadows.ShadowLog;
 
@@ -165,9 +166,9 @@ public class ZappConsole {
      */
     private void runActivities() throws Exception {
         ZENworksApp app = ZENworksApp.getInstance();
-        for (Intent intent; (intent = shadowOf(app).getNextStartedActivity()) != null; ) {
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(app).getNextStartedActivityForResult()) != null; ) {
             Activity top = running.get(running.size() - 1).get();
-            int requestCode = shadowOf(top).getNextStartedActivityForResult().requestCode;
+            Intent intent = started.intent;
             ResolveInfo resolved = app.getPackageManager().resolveActivity(intent,
                     PackageManager.MATCH_DEFAULT_ONLY | PackageManager.MATCH_DISABLED_COMPONENTS);
             if (resolved == null || !resolved.activityInfo.packageName.equals(app.getPackageName())) {
@@ -189,7 +190,7 @@ public class ZappConsole {
             if (controller == null) {
                 controller = Robolectric.buildActivity(Class.forName(resolved.activityInfo.name).asSubclass(Activity.class), intent);
                 running.add(controller);
-                resultFor.put(controller.get(), new Object[]{top, requestCode});
+                resultFor.put(controller.get(), new Object[]{top, started.requestCode});
                 controller.setup();
             }
         }
