@@ -41,8 +41,8 @@ public class BasicDeviceInfoHandler implements IDMCommandHandler {
 	@Override
 	public StatusCode doGet(String serverUri) {
 
-		// If invoke or the URI build throws, the catch keeps SUCCESS, so callers cannot tell that
-		// failure from a real success.
+		// If invoke or the URI build throws, the catch sets GENERIC_FAILURE, so callers can tell
+		// that failure from a real success.
 		StatusCode status = StatusCode.SUCCESS;
 		
 		try {
@@ -78,6 +78,7 @@ public class BasicDeviceInfoHandler implements IDMCommandHandler {
 			}
 		} catch (Exception e) {
 			ZENLogger.debug(TAG, "", e, new Object[0]);
+			status = StatusCode.GENERIC_FAILURE;
 		}
 
 		return status;
