@@ -65,9 +65,10 @@ public class RemoveTrustProfileCommandHandler implements IDMCommandHandler {
                 ZENLogger.debug(TAG, "Succesfully deleted the Old CA certificate");
             }
         } catch (Exception e) {
-            // Parse and delete failures are swallowed here, so the method can return SUCCESS even
-            // when the certificate was not deleted.
+            // Parse and delete failures are logged here and reported as a null status, so SUCCESS
+            // is never returned when the certificate was not deleted.
             ZENLogger.debug(TAG, "", e);
+            status = null;
         }
         return status;
     }
