@@ -62,15 +62,18 @@ public class UnenrollAndComplianceTest extends ZappTestCase {
         installApp("com.example.mail", ApplicationInfo.FLAG_INSTALLED, true);
         installApp("com.android.vending", ApplicationInfo.FLAG_INSTALLED, true);
         installApp("com.android.chrome", ApplicationInfo.FLAG_INSTALLED, true);
+        installApp("com.android.camera", ApplicationInfo.FLAG_INSTALLED | ApplicationInfo.FLAG_SYSTEM, true);
         JSONObject status = compliance("\"restrictionMap\":{\"" + RESTRICT + "\":\"APPLY\"}");
         assertEquals("APPLIED_SUCCESS", status.getJSONObject("restrictionSettingsStatus").getString(RESTRICT));
         assertTrue(hidden("com.example.mail"));
+        assertTrue(hidden("com.android.camera"));
         assertFalse(hidden("com.android.vending"));
         assertFalse(hidden("com.android.chrome"));
 
         status = compliance("\"restrictionMap\":{\"" + RESTRICT + "\":\"REMOVE\"}");
         assertEquals("REMOVED_SUCCESS", status.getJSONObject("restrictionSettingsStatus").getString(RESTRICT));
         assertFalse(hidden("com.example.mail"));
+        assertFalse(hidden("com.android.camera"));
 
         // a policy that cannot be read leaves no status to post
         compliance("\"restrictionMap\":{\"" + RESTRICT + "\":\"ENABLE\"}");

@@ -159,14 +159,14 @@ public class RestrictWorkAppsHandler implements IActionHandler
 	}
 
 	/**
-	 * Get the List of non-system apps installed in the work profile
+	 * Get the List of non-system apps and hidden system apps installed in the work profile
 	 * 
 	 * @return List<String>
 	 */
 	private List<String> getInstalledPackagesInWorkProfile()
 	{
-		// Lists non-system installed packages, excluding this app and Play services, as candidates
-		// for unhiding.
+		// Lists non-system installed packages and hidden system packages, excluding this app and
+		// Play services, as candidates for unhiding.
 		List<String> profileApps = new ArrayList<>();
 		ZENLogger.debug(TAG, "Getting packages installed in work profile");
 
@@ -176,7 +176,8 @@ public class RestrictWorkAppsHandler implements IActionHandler
 		{
 			for (ApplicationInfo appInfo : appInfoList)
 			{
-				if (!isSystemApp(appInfo) && isInstalledForProfile(appInfo) && !appInfo.packageName.contains(zenworksApp)
+				if ((!isSystemApp(appInfo) || isHiddenApp(appInfo.packageName)) && isInstalledForProfile(appInfo)
+								&& !appInfo.packageName.contains(zenworksApp)
 								&& !appInfo.packageName.equals(gmsPackage))
 				{
 					profileApps.add(appInfo.packageName);
@@ -233,7 +234,7 @@ public class RestrictWorkAppsHandler implements IActionHandler
 	{
 		ConfigManager.getInstance().setString("ComplianceRestrictionsApplied", "false");
 		boolean chromePresent = false;
-		// System apps are skipped, so any hidden system app stays hidden.
+		// System apps are included only when hidden.
 		List<String> appInfo = getInstalledPackagesInWorkProfile();
 
 		if (appInfo != null && !appInfo.isEmpty())
@@ -343,6 +344,19 @@ public class RestrictWorkAppsHandler implements IActionHandler
 		// Set only when the package is installed for this user, which excludes packages listed
 		// only through GET_UNINSTALLED_PACKAGES.
 		return (applicationInfo.flags & ApplicationInfo.FLAG_INSTALLED) != 0;
+	}
+
+	private boolean isHiddenApp(String packageName)
+	{
+		try
+		{
+			return mDPM.isApplicationHidden(componentName, packageName);
+		}
+		catch (Throwable ex)
+		{
+			ZENLogger.debug(TAG, "exception occurred while checking pkg {0} {1}", packageName, ex);
+			return false;
+		}
 	}
 
 	private boolean isSystemApp(ApplicationInfo applicationInfo)
