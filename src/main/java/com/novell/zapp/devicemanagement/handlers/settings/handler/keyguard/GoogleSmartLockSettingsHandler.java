@@ -59,6 +59,10 @@ public class GoogleSmartLockSettingsHandler implements IPolicySettingsHandler {
         try {
             if (!DevicePolicyManagerUtil.getInstance().isAdminActive()) {
                 ZENLogger.debug(TAG, "App is not DeviceAdmin. Hence setting the status as Failure");
+            } else if (trustAgentBean == null) {
+                if (ConfigManager.getInstance().retrieveString(LAST_TRUST_AGENT, null) == null) {
+                    settingStatus = MobileConstants.POLICY_STATUS.SUCCESS;
+                }
             } else {
                 settingStatus = GoogleSmartLockParser.comparePersistableBundle(getAppliedConfiguration(), trustAgentBean);
             }
