@@ -717,10 +717,12 @@ public class DeviceInfoCollector {
         int status = devicePM.getStorageEncryptionStatus();
         String storageEncryptionStatus;
 
-        // ACTIVATING is reported as active ("true") along with ACTIVE. Every other status is
-        // "false".
+        // ACTIVATING is reported as active ("true") along with ACTIVE, ACTIVE_DEFAULT_KEY and
+        // ACTIVE_PER_USER. Every other status is "false".
         if (DevicePolicyManager.ENCRYPTION_STATUS_ACTIVATING != status &&
-                DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE != status) {
+                DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE != status &&
+                DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_DEFAULT_KEY != status &&
+                DevicePolicyManager.ENCRYPTION_STATUS_ACTIVE_PER_USER != status) {
             ZENLogger.debug(TAG, "Storage Encryption is inactive");
             storageEncryptionStatus = String.valueOf(false);
         } else {
