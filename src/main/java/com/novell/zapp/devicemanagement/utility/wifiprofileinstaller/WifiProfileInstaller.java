@@ -400,8 +400,10 @@ public class WifiProfileInstaller {
 	protected static WifiConfiguration getNetworkConfigurationBasedOnSSID(WifiManager wifiManager, String ssid) {
 		WifiConfiguration matchingConfiguration = null;
 		List<WifiConfiguration> availableConfiguration = wifiManager.getConfiguredNetworks();
-		// Iterates the list directly, so a null result from getConfiguredNetworks would throw
-		// here.
+		// A null result from getConfiguredNetworks, e.g. with Wi-Fi switched off, means no match.
+		if (availableConfiguration == null) {
+			return null;
+		}
 		for (WifiConfiguration wifiConfiguration : availableConfiguration) {
 			if (ssid.equalsIgnoreCase(wifiConfiguration.SSID)) {
 				matchingConfiguration = wifiConfiguration;
