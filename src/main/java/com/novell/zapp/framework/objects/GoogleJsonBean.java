@@ -2,6 +2,8 @@ package com.novell.zapp.framework.objects;
 
 import com.novell.zapp.framework.interfaces.DataToProcess;
 
+import java.util.Objects;
+
 public class GoogleJsonBean implements DataToProcess, Comparable<GoogleJsonBean> {
 
     private String applicationId;
@@ -76,11 +78,11 @@ public class GoogleJsonBean implements DataToProcess, Comparable<GoogleJsonBean>
         int result = -1;
 
         if (googleJsonBean != null) {
-            // Throws NullPointerException if this bean's server id, application id or database URL
-            // is unset.
-            if (this.getGcmServerId().equals(googleJsonBean.getGcmServerId()) &&
-                    this.getApplicationId().equals(googleJsonBean.getApplicationId()) &&
-                    this.getDatabaseUrl().equals(googleJsonBean.getDatabaseUrl()) &&
+            // An unset server id, application id or database URL matches only another unset
+            // one.
+            if (Objects.equals(this.getGcmServerId(), googleJsonBean.getGcmServerId()) &&
+                    Objects.equals(this.getApplicationId(), googleJsonBean.getApplicationId()) &&
+                    Objects.equals(this.getDatabaseUrl(), googleJsonBean.getDatabaseUrl()) &&
                     this.getJsonString().equals(googleJsonBean.getJsonString())) {
                 result = 0;
             }
