@@ -306,7 +306,7 @@ public class RestInvoker {
 			} else {
 				if (responseHolder.getStatusCode().equals(StatusCode.SERVER_BUSY)) {
 					ZENLogger.debug(TAG, context.getString(R.string.server_busy));
-					responseHolder = retryConnection(httpsUrlConnection, headers);
+					responseHolder = retryOnNewConnection(httpsUrlConnection, headers);
 				}
 				// A 480 body is parsed as ErrorJSONResponse. If it does not parse, or its detail
 				// code is not an integer, the outer catch returns GENERIC_FAILURE.
@@ -415,10 +415,9 @@ public class RestInvoker {
 
 					}
 				} else if (responseHolder.getHttpStatusCode() == 909) {
-					// A 909 response re-adds the auth headers from the current config before
-					// retrying on the same connection object.
-					addAuthTokenHeader(httpsUrlConnection);
-					responseHolder = retryConnection(httpsUrlConnection, headers);
+					// A 909 response retries on a new connection, which carries the auth headers
+					// from the current config.
+					responseHolder = retryOnNewConnection(httpsUrlConnection, headers);
 				}
 			}
 		} catch (SocketTimeoutException e) {
@@ -484,6 +483,21 @@ public class RestInvoker {
 		responseHolder = new RestResponseHolder(
 				StatusCode.MAX_RETRIES_FAILED);
 		return responseHolder;
+	}
+
+	private RestResponseHolder retryOnNewConnection(HttpsURLConnection httpsUrlConnection, Map<String,String> headers) {
+		if (retryCount >= 5) {
+			return new RestResponseHolder(StatusCode.MAX_RETRIES_FAILED);
+		}
+		HttpsURLConnection uc = createConnection(httpsUrlConnection.getURL().toString(),
+				httpsUrlConnection.getRequestMethod(), headers, httpRequestBody);
+		if (uc == null) {
+			return new RestResponseHolder(StatusCode.GENERIC_FAILURE);
+		}
+		if (isHttpRequestAsByteStream) {
+			writeHttpRequestAsByteStream(httpRequestAsByteStream, uc);
+		}
+		return retryConnection(uc, headers);
 	}
 	
 	/**

@@ -13,6 +13,7 @@ import com.novell.zapp.server.ManagementServer;
 import java.security.KeyPair;
 import java.security.cert.Certificate;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 
@@ -36,6 +37,19 @@ public class RestInvokerTest extends ZappTestCase {
         server.expireAuthTokens();
         postAndReplay();
         assertEquals(1, requests("POST", "/authtoken").size());
+    }
+
+    @Test
+    public void aBusyServerIsAskedAgainWithTheSameRequest() throws Exception {
+        enroll();
+        AtomicInteger busy = new AtomicInteger(1);
+        server.addRoute((ignored, request) -> request.path.endsWith("/policystatus") && busy.getAndDecrement() > 0
+                ? new ManagementServer.Answer(503, "") : null);
+        RestResponseHolder response = new RestInvoker().invoke(app.getBaseServerUri() + "/policystatus", "POST", null, BODY);
+        assertEquals(StatusCode.SUCCESS, response.getStatusCode());
+        List<ManagementServer.Request> posts = requests("POST", "/policystatus");
+        assertEquals(2, posts.size());
+        assertEquals(BODY, posts.get(1).bodyText());
     }
 
     @Test
