@@ -162,6 +162,7 @@ public class ZenTrustStore {
 				trustStore.deleteEntry(alias);
 
 			}
+			this.saveTrustStore();
 			this.reloadTrustManager();
 		} catch (Exception e) {
 			ZENLogger.debug(TAG, "Exception in deleteAllCerts:", e);
