@@ -1,5 +1,7 @@
 package com.novell.zapp.ssl;
 
+import android.net.Uri;
+
 import com.novell.zapp.framework.ConfigManager;
 import com.novell.zapp.framework.logging.ZENLogger;
 import com.novell.zapp.framework.utility.ThreadWaitNotify;
@@ -90,7 +92,9 @@ public class ZAPPHostNameVerifier implements HostnameVerifier
     private boolean verifyHostname(String enteredIPOrHostName, X509Certificate x509Certificate)
     {
         boolean verified = false;
-        if (configManager.retrieveBoolean("hostNameMatchesKey", false)) {
+        // A match or an accepted mismatch is remembered only for the server that the user entered.
+        String serverHost = Uri.parse(configManager.retrieveString("serverIP", "")).getHost();
+        if (configManager.retrieveBoolean("hostNameMatchesKey", false) && enteredIPOrHostName.equalsIgnoreCase(serverHost)) {
             verified = true;
         }
         else {
