@@ -279,7 +279,7 @@ public class EnterpriseSecurityType implements Serializable {
         buffer.append(",");
         buffer.append("_OuterIdentity=" + _OuterIdentity);
         buffer.append(",");
-        buffer.append("_any0=" + _any0);
+        buffer.append("_any0=" + java.util.Arrays.toString(_any0));
         buffer.append("}");
         return buffer.toString();
     }
@@ -305,7 +305,7 @@ public class EnterpriseSecurityType implements Serializable {
                     && (_AllowTwoRAND == null ? obj._AllowTwoRAND == null : _AllowTwoRAND.equals(obj._AllowTwoRAND))
                     && (_InnerAuthentication == null ? obj._InnerAuthentication == null : _InnerAuthentication.equals(obj._InnerAuthentication))
                     && (_OuterIdentity == null ? obj._OuterIdentity == null : _OuterIdentity.equals(obj._OuterIdentity)))
-                if (_any0 == null ? obj._any0 == null : _any0.equals(obj._any0))
+                if (java.util.Arrays.equals(_any0, obj._any0))
                     result = true;
         }
         return result;
