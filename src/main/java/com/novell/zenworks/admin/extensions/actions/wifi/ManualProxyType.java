@@ -153,7 +153,7 @@ public class ManualProxyType implements Serializable {
         buffer.append(",");
         buffer.append("_UserName=" + _UserName);
         buffer.append(",");
-        buffer.append("_Password=" + _Password);
+        buffer.append("_Password=" + (_Password == null ? null : "********"));
         buffer.append(",");
         buffer.append("_any0=" + _any0);
         buffer.append("}");
