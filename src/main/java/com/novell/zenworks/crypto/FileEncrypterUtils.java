@@ -100,7 +100,8 @@ public class FileEncrypterUtils {
 
     /**
      * Output layout: magic string, iteration count digits, salt, then the AES-CBC ciphertext with
-     * PKCS7 padding. A missing input file throws. The other failures below are only printed.
+     * PKCS7 padding. A missing input file or a read or write failure throws. The other failures
+     * below are only printed.
      */
     public static void encryptFile(String inputFile, String passphrase, String outputFile) 
         throws CryptoException {
@@ -161,6 +162,7 @@ public class FileEncrypterUtils {
 		}
 		catch (IOException e) {
 			e.printStackTrace();
+			throw new CryptoException(e.getMessage());
 		}
 		catch (InvalidKeySpecException e) {
 		 	e.printStackTrace();
@@ -300,7 +302,8 @@ public class FileEncrypterUtils {
 
     /**
      * Reverses encryptFile. A file whose header does not parse throws CryptoException. A wrong
-     * passphrase typically surfaces as a padding failure while reading, and that is only printed.
+     * passphrase typically surfaces as a padding failure while reading, and that throws
+     * CryptoException.
      */
     public static void decryptFile(String inputFile, String passphrase, String outputFile) 
         throws CryptoException {
@@ -346,6 +349,7 @@ public class FileEncrypterUtils {
 		} 
 		catch (IOException e) {
 			e.printStackTrace();
+			throw new CryptoException(e.getMessage());
 		}
 		catch (NoSuchAlgorithmException e) {
 			e.printStackTrace();

@@ -49,8 +49,19 @@ public class FileEncrypterUtilsTest {
         FileEncrypterUtils.encryptFile(in.getPath(), "s3cret", enc.getPath());
 
         File out = new File(dir, "plain.out");
-        FileEncrypterUtils.decryptFile(enc.getPath(), "guess", out.getPath());
-        assertFalse(Arrays.equals(plain, Files.readAllBytes(out.toPath())));
+        try {
+            // A wrong key almost always fails the padding check; when it passes, the text differs.
+            FileEncrypterUtils.decryptFile(enc.getPath(), "guess", out.getPath());
+            assertFalse(Arrays.equals(plain, Files.readAllBytes(out.toPath())));
+        } catch (CryptoException expected) {
+        }
+        byte[] cipher = Files.readAllBytes(enc.toPath());
+        Files.write(enc.toPath(), Arrays.copyOf(cipher, cipher.length - 1));
+        try {
+            FileEncrypterUtils.decryptFile(enc.getPath(), "s3cret", out.getPath());
+            fail("a cut file does not decrypt");
+        } catch (CryptoException expected) {
+        }
 
         try {
             FileEncrypterUtils.decryptFile(in.getPath(), "s3cret", out.getPath());
