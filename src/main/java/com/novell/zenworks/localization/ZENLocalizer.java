@@ -287,11 +287,11 @@ public class ZENLocalizer {
 
             // The hashID will be the ResourceName, unless it depends on the locale
             // in which case
-            // it will be ResourceName + "_" + language
+            // it will be ResourceName + "_" + locale
             if (locale != null) {
                 // Example: resource "trustedservice" with a French locale is cached as
                 // "trustedservice_fr", apart from the default-locale bundle.
-                hashID += LocalizerConstants.UNDERSCORE_CH + locale.getLanguage();
+                hashID += LocalizerConstants.UNDERSCORE_CH + locale.toString();
             }
 
             // Get the ResourceBundle from Hashtable
