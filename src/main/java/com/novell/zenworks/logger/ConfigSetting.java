@@ -155,11 +155,11 @@ public class ConfigSetting {
                                 acceptedLevels = new Level[] { Level.ERROR };
                             }
                             else if (appenderName.equals(ZCC_LOCAL_FILE_LOG_APPENDER)) {
-                                // ERROR+WARN+INFO+DEBUG is 8+4+2+1 = 15 and is added to the parsed
+                                // ERROR|WARN|INFO|DEBUG is 8|4|2|1 = 15 and is ORed into the parsed
                                 // severity. For example, severity 0 gives 15, which accepts ERROR,
                                 // WARN, INFO and DEBUG. A non-numeric value throws
                                 // NumberFormatException.
-                                acceptedLevels = getWebLoggerAcceptedLevel(Integer.parseInt(value) + Constants.ERROR + Constants.WARN + Constants.INFO + Constants.DEBUG);
+                                acceptedLevels = getWebLoggerAcceptedLevel(Integer.parseInt(value) | Constants.ERROR | Constants.WARN | Constants.INFO | Constants.DEBUG);
                             }
                             // A filter is added only when a Severity parameter is present. Without
                             // one, the appender has no level filter from here.
