@@ -36,6 +36,8 @@ public class SysLog4jAppender extends AbstractAppender
 
     private SyslogIF syslog = new UnixSyslog();
 
+    private volatile Level severityThreshold;
+
     public SysLog4jAppender(String name, Filter filter, Layout<? extends Serializable> layout, boolean ignoreExceptions, Property[] properties)
     {
         super(name, filter, layout, ignoreExceptions, properties);
@@ -62,13 +64,17 @@ public class SysLog4jAppender extends AbstractAppender
 
     public void setSeverityThreshold(Level sev)
     {
-        // Calls itself on the static instance with no end condition, so it recurses until
-        // StackOverflowError. It also throws NullPointerException if no appender has been created.
-        instance.setSeverityThreshold(sev);
+        // Events less severe than this level are not sent to syslog.
+        severityThreshold = sev;
     }
 
     public void append(LogEvent logEvent)
     {
+        Level threshold = severityThreshold;
+        if (threshold != null && logEvent.getLevel() != null && !logEvent.getLevel().isMoreSpecificThan(threshold))
+        {
+            return;
+        }
         try
         {
             Message message = logEvent.getMessage();
