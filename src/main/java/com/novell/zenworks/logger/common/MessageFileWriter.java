@@ -86,13 +86,14 @@ public class MessageFileWriter
         	}catch(Exception e){
         		MessageLogger.debug("MessageLogger",this.getClass().getName()+ ": WriteToStore()- Not able to write message to file" + e);
         		MessageLogger.debug("MessageLogger",this.getClass().getName()+ ": WriteToStore()- Not able to write message to file" + e);
+        		return;
         	}finally{
         		if(writer != null){
         			try {writer.close();}catch(Exception e){MessageLogger.debug("MessageLogger",e);}
         		}
         	}
-            // The rename runs even if the write failed, so a partial or empty file can still
-            // appear under the final name.
+            // The rename runs only if the write succeeded; a failed write leaves the
+            // temporary file under its temporary name.
             RenameFile(tempFileFullPath, finalFileFullPath);
         }
     }
