@@ -94,13 +94,13 @@ public class CentralLogLayout extends AbstractStringLayout {
     }
     
 	/**
-	 * The value is not escaped, so a value containing "]]>" would close the CDATA section early.
+	 * Any "]]>" in the value is split across two CDATA sections, so it cannot close the section early.
 	 */
 	private void appendConditionalTags(StringBuilder strBuilder, String str, String openingTag, String closingTag){
     	if (str != null){
     		strBuilder.append(openingTag);
             strBuilder.append(CDATA_TAG);
-    		strBuilder.append(str);
+    		strBuilder.append(str.replace("]]>", "]]]]><![CDATA[>"));
             strBuilder.append("]]>");
     		strBuilder.append(closingTag);
     	}
