@@ -298,6 +298,7 @@ public class SystemConfig {
 					// On a Windows primary server both variables are required, and getEnv throws
 					// an Error if either cannot be resolved.
 					String newHome=getEnv("ZENSERVER_HOME");
+					zenserverHome=newHome;
 					zenworksHomeDir=new File(newHome);
 
 					String oldHome=getEnv("ZENWORKS_HOME");
@@ -357,8 +358,9 @@ public class SystemConfig {
 				shareDir = new File(zenworksHomeDir, "share");
 				oldShareDir = new File(oldZenworksHomeDir, "share");
 
-				// This is built from the ZENSERVER_HOME system property, which may be null, so the
-				// result is then a relative "share" path.
+				// On a primary server this is built from the resolved ZENSERVER_HOME. Elsewhere it
+				// comes from the system property, which may be null, so the result is then a
+				// relative "share" path.
 				zenserverHomeShareDir = new File(zenserverHome, "share");
 				mdtImagesDir = new File(shareDir, "tftp\\mdt");
 				datamodelCacheDir=new File(zenworksHomeDir, "conf\\datamodel\\caching");
