@@ -1019,6 +1019,9 @@ public class IPAddressUtil {
 			throw new IllegalArgumentException("Invalid IPv6 address = " + ipv6Address);
 		}
 		
+		if (ipv6Address.startsWith("[") && ipv6Address.endsWith("]")) {
+			ipv6Address = ipv6Address.substring(1, ipv6Address.length() - 1);
+		}
 		// Drop the scope ID and expand the shorthand "::" notation
 		ipv6Address = getPartiallyExpandedIPv6Address(removeScopeIDFromIPv6Address(ipv6Address));
 		
@@ -1262,7 +1265,7 @@ public class IPAddressUtil {
 			if (ipAddress1.equals(ipAddress2)) {
 				result = true;
 			}
-		} else {
+		} else if (!ipAddress2.contains(".")) {
 
 			byte[] ip1Bytes = getIPv6AddressBytes(ipAddress1);
 			byte[] ip2Bytes = getIPv6AddressBytes(ipAddress2);
