@@ -114,8 +114,10 @@ public class IPRange {
         String trimmedStartingIPAddress = trimIPAddress(startingIPAddress);
         String trimmedEndingIPAddress = trimIPAddress(endingIPAddress);
 
-        // No same-type check here, unlike the single-string constructor; the boundaries are
-        // swapped if given in reverse.
+        if (!isValidIPAddress(trimmedStartingIPAddress, trimmedEndingIPAddress)) {
+            throw new IllegalArgumentException("Invalid IP address");
+        }
+        // The boundaries are swapped if given in reverse.
         createIPRange(IPAddressUtil.getIPAddressBytes(trimmedStartingIPAddress), IPAddressUtil
                 .getIPAddressBytes(trimmedEndingIPAddress));
         // The type and the stored strings use the untrimmed arguments, while the boundaries come
@@ -530,14 +532,17 @@ public class IPRange {
             throw new IllegalArgumentException("Can't merge nonintersecting IP ranges");
         }
 
-        // Only the numeric boundaries widen; the string boundaries and rangeAsString keep their
-        // old values.
+        // The numeric boundaries, string boundaries and rangeAsString widen together.
         if (leftBoundary.compareTo(givenIPRange.getLeftBoundary()) == 1) {
             leftBoundary = givenIPRange.getLeftBoundary();
+            leftBoundaryIPAddress = givenIPRange.getLeftBoundaryIPAddress();
+            rangeAsString = leftBoundaryIPAddress + "-" + rightBoundaryIPAddress;
         }
 
         if (rightBoundary.compareTo(givenIPRange.getRightBoundary()) == -1) {
             rightBoundary = givenIPRange.getRightBoundary();
+            rightBoundaryIPAddress = givenIPRange.getRightBoundaryIPAddress();
+            rangeAsString = leftBoundaryIPAddress + "-" + rightBoundaryIPAddress;
         }
     }
 
