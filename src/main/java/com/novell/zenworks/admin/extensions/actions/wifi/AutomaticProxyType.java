@@ -57,30 +57,21 @@ public class AutomaticProxyType implements Serializable {
         buffer.append(",");
         buffer.append("_AllowDirectConnection=" + this._AllowDirectConnection);
         buffer.append(",");
-        // any0 is an array, so this prints its identity rather than its contents.
-        buffer.append("_any0=" + this._any0);
+        buffer.append("_any0=" + java.util.Arrays.toString(this._any0));
         buffer.append("}");
         return buffer.toString();
     }
 
-    /**
-     * any0 is compared with array equals, which is reference identity. Two objects holding
-     * equal-content arrays are therefore unequal unless they share the array.
-     */
     public boolean equals(Object object) {
         boolean z = false;
         if (object != null && AutomaticProxyType.class.isAssignableFrom(object.getClass())) {
             AutomaticProxyType obj = (AutomaticProxyType)object;
-            if (((this._ProxyURL == null) ? (obj._ProxyURL == null) : this._ProxyURL.equals(obj._ProxyURL)) && this._AllowDirectConnection == obj._AllowDirectConnection && ((this._any0 == null) ? (obj._any0 == null) : this._any0.equals(obj._any0)))
+            if (((this._ProxyURL == null) ? (obj._ProxyURL == null) : this._ProxyURL.equals(obj._ProxyURL)) && this._AllowDirectConnection == obj._AllowDirectConnection && java.util.Arrays.equals(this._any0, obj._any0))
                 z = true;
         }
         return z;
     }
 
-    /**
-     * The hash comes from toString, which includes the array's identity, so it follows the same
-     * reference-based rule as equals.
-     */
     public int hashCode() {
         return toString().hashCode();
     }

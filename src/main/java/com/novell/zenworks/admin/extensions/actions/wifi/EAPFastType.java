@@ -66,29 +66,28 @@ public class EAPFastType implements Serializable {
         buffer.append(",");
         buffer.append("_ProvisionPACAnonymously=" + this._ProvisionPACAnonymously);
         buffer.append(",");
-        buffer.append("_any0=" + this._any0);
+        buffer.append("_any0=" + java.util.Arrays.toString(this._any0));
         buffer.append("}");
         return buffer.toString();
     }
 
     /**
      * The Boolean fields compare by value, with null matching only null. any0 compares by array
-     * reference, so arrays with equal contents held in different instances make the objects
-     * unequal.
+     * contents.
      */
     public boolean equals(Object object) {
         boolean z = false;
         if (object != null && EAPFastType.class.isAssignableFrom(object.getClass())) {
             EAPFastType obj = (EAPFastType)object;
-            if (((this._UsePAC == null) ? (obj._UsePAC == null) : this._UsePAC.equals(obj._UsePAC)) && ((this._ProvisionPAC == null) ? (obj._ProvisionPAC == null) : this._ProvisionPAC.equals(obj._ProvisionPAC)) && ((this._ProvisionPACAnonymously == null) ? (obj._ProvisionPACAnonymously == null) : this._ProvisionPACAnonymously.equals(obj._ProvisionPACAnonymously)) && ((this._any0 == null) ? (obj._any0 == null) : this._any0.equals(obj._any0)))
+            if (((this._UsePAC == null) ? (obj._UsePAC == null) : this._UsePAC.equals(obj._UsePAC)) && ((this._ProvisionPAC == null) ? (obj._ProvisionPAC == null) : this._ProvisionPAC.equals(obj._ProvisionPAC)) && ((this._ProvisionPACAnonymously == null) ? (obj._ProvisionPACAnonymously == null) : this._ProvisionPACAnonymously.equals(obj._ProvisionPACAnonymously)) && java.util.Arrays.equals(this._any0, obj._any0))
                 z = true;
         }
         return z;
     }
 
     /**
-     * The hash comes from toString, which includes the array's identity. A change to any field, or
-     * a swap of the array, changes the hash.
+     * The hash comes from toString, which includes the array's contents. A change to any field
+     * changes the hash.
      */
     public int hashCode() {
         return toString().hashCode();

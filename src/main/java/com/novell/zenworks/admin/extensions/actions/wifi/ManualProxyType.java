@@ -155,7 +155,7 @@ public class ManualProxyType implements Serializable {
         buffer.append(",");
         buffer.append("_Password=" + (_Password == null ? null : "********"));
         buffer.append(",");
-        buffer.append("_any0=" + _any0);
+        buffer.append("_any0=" + java.util.Arrays.toString(_any0));
         buffer.append("}");
         return buffer.toString();
     }
@@ -176,7 +176,7 @@ public class ManualProxyType implements Serializable {
             if ((((_Server == null ? obj._Server == null : _Server.equals(obj._Server)) && (_Port == null ? obj._Port == null : _Port.equals(obj._Port))) && (_UserName == null ? obj._UserName == null
                     : _UserName.equals(obj._UserName)))
                     && (_Password == null ? obj._Password == null : _Password.equals(obj._Password)))
-                if (_any0 == null ? obj._any0 == null : _any0.equals(obj._any0))
+                if (java.util.Arrays.equals(_any0, obj._any0))
                     result = true;
         }
         return result;

@@ -44,7 +44,7 @@ public class PersonalSecurityType implements java.io.Serializable {
         sb.append("com.novell.zenworks.admin.extensions.actions.wifi.PersonalSecurityType={");
         sb.append("_Password=" + _Password);
         sb.append(",");
-        sb.append("_any0=" + _any0);
+        sb.append("_any0=" + java.util.Arrays.toString(_any0));
         sb.append("}");
         return sb.toString();
     }
@@ -54,20 +54,17 @@ public class PersonalSecurityType implements java.io.Serializable {
         boolean result = false;
         if ((o != null) && PersonalSecurityType.class.isAssignableFrom(o.getClass())) {
             PersonalSecurityType other = (PersonalSecurityType)o;
-            // any0 is compared with array equals, which is reference identity, so two instances
-            // holding equal but distinct arrays are not equal.
             result = ((_Password == null) ? (other._Password == null) : _Password
                 .equals(other._Password))
-                && ((_any0 == null) ? (other._any0 == null) : _any0
-                    .equals(other._any0));
+                && java.util.Arrays.equals(_any0, other._any0);
         }
         return result;
     }
 
     public int hashCode()
     {
-        // Hash is derived from toString, which prints the array reference, so it matches the
-        // identity-based array comparison in equals.
+        // Hash is derived from toString, which prints the array contents, so it matches the
+        // content-based array comparison in equals.
         return (toString().hashCode());
     }
 

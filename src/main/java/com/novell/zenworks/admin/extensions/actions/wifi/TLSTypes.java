@@ -57,7 +57,7 @@ public class TLSTypes implements java.io.Serializable {
         sb.append(",");
         sb.append("_TLSMaxVersion=" + _TLSMaxVersion);
         sb.append(",");
-        sb.append("_any0=" + _any0);
+        sb.append("_any0=" + java.util.Arrays.toString(_any0));
         sb.append("}");
         return sb.toString();
     }
@@ -68,21 +68,20 @@ public class TLSTypes implements java.io.Serializable {
         if ((o != null) && TLSTypes.class.isAssignableFrom(o.getClass())) {
             TLSTypes other = (TLSTypes)o;
             // Version strings compare by value, null matching only null; any0 compares by array
-            // reference.
+            // contents.
             result = ((_TLSMinVersion == null) ? (other._TLSMinVersion == null)
                 : _TLSMinVersion.equals(other._TLSMinVersion))
                 && ((_TLSMaxVersion == null) ? (other._TLSMaxVersion == null)
                     : _TLSMaxVersion.equals(other._TLSMaxVersion))
-                && ((_any0 == null) ? (other._any0 == null) : _any0
-                    .equals(other._any0));
+                && java.util.Arrays.equals(_any0, other._any0);
         }
         return result;
     }
 
     public int hashCode()
     {
-        // Hash comes from toString, which includes the any0 array's reference, in line with the
-        // reference-based array comparison.
+        // Hash comes from toString, which includes the any0 array's contents, in line with the
+        // content-based array comparison.
         return (toString().hashCode());
     }
 

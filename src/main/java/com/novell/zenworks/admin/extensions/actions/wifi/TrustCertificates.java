@@ -26,7 +26,7 @@ public class TrustCertificates implements java.io.Serializable {
     {
         StringBuffer sb = new StringBuffer();
         sb.append("com.novell.zenworks.admin.extensions.actions.wifi.TrustCertificates={");
-        sb.append("_TrustCertificate=" + _TrustCertificate);
+        sb.append("_TrustCertificate=" + java.util.Arrays.toString(_TrustCertificate));
         sb.append("}");
         return sb.toString();
     }
@@ -37,17 +37,14 @@ public class TrustCertificates implements java.io.Serializable {
         if ((o != null)
             && TrustCertificates.class.isAssignableFrom(o.getClass())) {
             TrustCertificates other = (TrustCertificates)o;
-            // Arrays compare by reference, so two instances with identical certificate contents in
-            // separate arrays are not equal.
-            result = ((_TrustCertificate == null) ? (other._TrustCertificate == null)
-                : _TrustCertificate.equals(other._TrustCertificate));
+            result = java.util.Arrays.equals(_TrustCertificate, other._TrustCertificate);
         }
         return result;
     }
 
     public int hashCode()
     {
-        // The hash uses toString, which prints the array reference rather than its contents.
+        // The hash uses toString, which prints the array contents.
         return (toString().hashCode());
     }
 

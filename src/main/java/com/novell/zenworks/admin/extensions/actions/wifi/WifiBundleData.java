@@ -354,8 +354,7 @@ public class WifiBundleData
      * returns a string representation of this object
      */
     public String toString() {
-        // Arrays print as type and identity hash, not contents, e.g.
-        // "[Ljava.lang.String;@1b6d3586", which also feeds hashCode.
+        // Arrays print their contents, which also feed hashCode.
         StringBuffer buffer = new StringBuffer();
         buffer.append("com.novell.zenworks.admin.extensions.actions.wifi.WifiBundleData={");
 
@@ -377,13 +376,13 @@ public class WifiBundleData
         buffer.append(",");
         buffer.append("_Certificates=" + this._Certificates);
         buffer.append(",");
-        buffer.append("_TrustedServerCertificateNames=" + this._TrustedServerCertificateNames);
+        buffer.append("_TrustedServerCertificateNames=" + java.util.Arrays.toString(this._TrustedServerCertificateNames));
         buffer.append(",");
         buffer.append("_ManualProxy=" + this._ManualProxy);
         buffer.append(",");
         buffer.append("_AutomaticProxy=" + this._AutomaticProxy);
         buffer.append(",");
-        buffer.append("_any0=" + this._any0);
+        buffer.append("_any0=" + java.util.Arrays.toString(this._any0));
         buffer.append("}");
         return buffer.toString();
     }
@@ -401,9 +400,7 @@ public class WifiBundleData
         // same field values.
         if ((object != null) && (WifiBundleData.class.isAssignableFrom(object.getClass()))) {
             WifiBundleData obj = ((WifiBundleData) object);
-            // The array fields use Object.equals, which is reference identity; two objects holding
-            // distinct arrays with equal contents compare unequal.
-            if (((((((((((((((this._SSID == null) ? (obj._SSID == null) : this._SSID.equals(obj._SSID))&&(this._HiddenNetwork == obj._HiddenNetwork))&&(this._AutoJoin == obj._AutoJoin))&&(this._DisableCaptiveNetworkDetection == obj._DisableCaptiveNetworkDetection))&&((this._EncryptionType == null) ? (obj._EncryptionType == null) : this._EncryptionType.equals(obj._EncryptionType)))&&((this._SecurityTypeNone == null) ? (obj._SecurityTypeNone == null) : this._SecurityTypeNone.equals(obj._SecurityTypeNone)))&&((this._PersonalSecurity == null) ? (obj._PersonalSecurity == null) : this._PersonalSecurity.equals(obj._PersonalSecurity)))&&((this._EnterpriseSecurity == null) ? (obj._EnterpriseSecurity == null) : this._EnterpriseSecurity.equals(obj._EnterpriseSecurity)))&&((this._Certificates == null) ? (obj._Certificates == null) : this._Certificates.equals(obj._Certificates)))&&((this._TrustedServerCertificateNames == null) ? (obj._TrustedServerCertificateNames == null) : this._TrustedServerCertificateNames.equals(obj._TrustedServerCertificateNames)))&&((this._ManualProxy == null) ? (obj._ManualProxy == null) : this._ManualProxy.equals(obj._ManualProxy)))&&((this._AutomaticProxy == null) ? (obj._AutomaticProxy == null) : this._AutomaticProxy.equals(obj._AutomaticProxy)))&&((this._any0 == null) ? (obj._any0 == null) : this._any0.equals(obj._any0)))) {
+            if (((((((((((((((this._SSID == null) ? (obj._SSID == null) : this._SSID.equals(obj._SSID))&&(this._HiddenNetwork == obj._HiddenNetwork))&&(this._AutoJoin == obj._AutoJoin))&&(this._DisableCaptiveNetworkDetection == obj._DisableCaptiveNetworkDetection))&&((this._EncryptionType == null) ? (obj._EncryptionType == null) : this._EncryptionType.equals(obj._EncryptionType)))&&((this._SecurityTypeNone == null) ? (obj._SecurityTypeNone == null) : this._SecurityTypeNone.equals(obj._SecurityTypeNone)))&&((this._PersonalSecurity == null) ? (obj._PersonalSecurity == null) : this._PersonalSecurity.equals(obj._PersonalSecurity)))&&((this._EnterpriseSecurity == null) ? (obj._EnterpriseSecurity == null) : this._EnterpriseSecurity.equals(obj._EnterpriseSecurity)))&&((this._Certificates == null) ? (obj._Certificates == null) : this._Certificates.equals(obj._Certificates)))&&java.util.Arrays.equals(this._TrustedServerCertificateNames, obj._TrustedServerCertificateNames))&&((this._ManualProxy == null) ? (obj._ManualProxy == null) : this._ManualProxy.equals(obj._ManualProxy)))&&((this._AutomaticProxy == null) ? (obj._AutomaticProxy == null) : this._AutomaticProxy.equals(obj._AutomaticProxy)))&&java.util.Arrays.equals(this._any0, obj._any0))) {
                 result = true;
             }
         }
@@ -418,8 +415,7 @@ public class WifiBundleData
      * @see java.lang.Object#hashCode()
      */
     public int hashCode() {
-        // Derived from toString, so it depends on the same identity-based array text as equals;
-        // equal objects share array references and thus hash alike.
+        // Derived from toString, so it depends on the same array contents as equals.
         return (this.toString().hashCode());
     }
 
