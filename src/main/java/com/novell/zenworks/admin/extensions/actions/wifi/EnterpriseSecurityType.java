@@ -269,7 +269,7 @@ public class EnterpriseSecurityType implements Serializable {
         buffer.append(",");
         buffer.append("_Username=" + _Username);
         buffer.append(",");
-        buffer.append("_Password=" + _Password);
+        buffer.append("_Password=" + (_Password == null ? null : "********"));
         buffer.append(",");
         buffer.append("_UserPerConnectionPassword=" + _UserPerConnectionPassword);
         buffer.append(",");

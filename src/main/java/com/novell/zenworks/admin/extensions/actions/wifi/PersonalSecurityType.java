@@ -42,7 +42,7 @@ public class PersonalSecurityType implements java.io.Serializable {
     {
         StringBuffer sb = new StringBuffer();
         sb.append("com.novell.zenworks.admin.extensions.actions.wifi.PersonalSecurityType={");
-        sb.append("_Password=" + _Password);
+        sb.append("_Password=" + (_Password == null ? null : "********"));
         sb.append(",");
         sb.append("_any0=" + java.util.Arrays.toString(_any0));
         sb.append("}");
