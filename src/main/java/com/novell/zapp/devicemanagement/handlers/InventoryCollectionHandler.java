@@ -76,6 +76,7 @@ public class InventoryCollectionHandler implements IDMCommandHandler {
             }
         } catch (Exception e) {
             ZENLogger.debug(TAG, "", e);
+            status = StatusCode.GENERIC_FAILURE;
         }
         return status;
     }

@@ -64,6 +64,7 @@ public class PushNotificationHandler implements IDMCommandHandler, UnenrollComma
             }
         } catch (Exception e) {
             ZENLogger.debug(TAG, "", e);
+            statusCode = StatusCode.GENERIC_FAILURE;
         } finally {
             /* Assigning the obtained project number here globally. Post will take care to delete it. */
             ZENworksApp.getInstance().setGCMProjectNumber(projectNumber);
