@@ -102,7 +102,7 @@ public class RollingLayout extends AbstractStringLayout {
 			if (msgParam.getAdditionalInfo() != null) {
 				strBuffer.append("<AdditionalInfo>");
                 strBuffer.append("<![CDATA[");
-				strBuffer.append(msgParam.getAdditionalInfo());
+				strBuffer.append(msgParam.getAdditionalInfo().replace("]]>", "]]]]><![CDATA[>"));
                 strBuffer.append("]]>");
 				strBuffer.append("</AdditionalInfo>");
 			}
@@ -113,8 +113,9 @@ public class RollingLayout extends AbstractStringLayout {
 				for (int jj = 0; jj < msgParam.getMessageParams().length; jj++) {
 					strBuffer.append("<Params>");
                     strBuffer.append("<![CDATA[");
-					// Null array entries are appended as the text "null".
-					strBuffer.append(msgParam.getMessageParams()[jj]);
+					// Null array entries are appended as the text "null". Any "]]>" is split across two
+					// CDATA sections, so it cannot close the section early.
+					strBuffer.append(String.valueOf(msgParam.getMessageParams()[jj]).replace("]]>", "]]]]><![CDATA[>"));
                     strBuffer.append("]]>");
 					strBuffer.append("</Params>");
 				}
