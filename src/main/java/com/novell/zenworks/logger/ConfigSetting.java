@@ -132,7 +132,7 @@ public class ConfigSetting {
     private static void configureZENAppender(String settingID, Element appenderElement, String appenderName, boolean isEnabled) {
         // Any existing appender of this name is stopped and detached first. Without this, a
         // reconfigure would leave two appenders writing the same output.
-        Appender app = (Appender) ((Logger) LogManager.getLogger(Constants.ZCC_LOGGER_LOCAL_LOGGER_NAME)).getAppenders().get(appenderName);
+        Appender app = ((Logger) LogManager.getLogger(Constants.ZCC_LOGGER_LOCAL_LOGGER_NAME)).getAppenders().get(appenderName);
         if (null != app) {
             app.stop();
             ((Logger) LogManager.getLogger(Constants.ZCC_LOGGER_LOCAL_LOGGER_NAME)).removeAppender(app);
@@ -201,7 +201,7 @@ public class ConfigSetting {
     private static void configureAppender(String settingID, Element appenderElement, String appenderName, boolean isEnabled) {
         // Any existing appender of this name is stopped and detached first, so a newer revision
         // replaces it instead of adding a second one.
-        Appender app = (Appender) ((Logger) LogManager.getLogger(Constants.MESSAGE_LOGGER_LOCAL_LOGGER_NAME)).getAppenders().get(appenderName);
+        Appender app = ((Logger) LogManager.getLogger(Constants.MESSAGE_LOGGER_LOCAL_LOGGER_NAME)).getAppenders().get(appenderName);
         if (null != app) {
             app.stop();
             ((Logger) LogManager.getLogger(Constants.MESSAGE_LOGGER_LOCAL_LOGGER_NAME)).removeAppender(app);

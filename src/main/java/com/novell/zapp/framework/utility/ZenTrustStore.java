@@ -73,7 +73,7 @@ public class ZenTrustStore {
 			throws IOException {
 		FileOutputStream fileOutputStream = null;
 		try {
-			fileOutputStream = (FileOutputStream) ZENworksApp.getInstance()
+			fileOutputStream = ZENworksApp.getInstance()
 					.getContext()
 					.openFileOutput(trustStorePath, Context.MODE_PRIVATE);
 			fileOutputStream.write(trustStoreContent);

@@ -93,7 +93,7 @@ public class AnnotatedClassRegistrationAuthority {
         String value;
         // Null when the parameter cannot be read; a null key is then stored like any other, since
         // HashMap allows it.
-        value = (String) getAnnotationParameterValue(annotationClass, annotatedClass, annotationParameter);
+        value = getAnnotationParameterValue(annotationClass, annotatedClass, annotationParameter);
         // First registration for a key wins; later duplicates are only logged at FINER.
         if (!registryOfClasses.containsKey(value)) {
             // Classes that do not implement the interface are skipped so every registered class

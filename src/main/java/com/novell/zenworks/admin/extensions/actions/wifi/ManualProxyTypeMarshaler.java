@@ -139,7 +139,7 @@ public class ManualProxyTypeMarshaler
         // Every remaining element, whatever its name, goes into any0 until peek returns null. The
         // result is an empty array, never null, when nothing remains.
         while ((name = is.peek()) != null) {
-            any0List.add((Object)is.readObject(Object.class, null, null, null, null));
+            any0List.add(is.readObject(Object.class, null, null, null, null));
         }
         obj.setAny0(any0List.toArray());
         return obj;

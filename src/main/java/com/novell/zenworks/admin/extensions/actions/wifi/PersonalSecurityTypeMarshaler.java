@@ -92,7 +92,7 @@ public class PersonalSecurityTypeMarshaler
         // All elements after Password are collected into any0 regardless of name; an empty array,
         // not null, is stored when there are none.
         while ((name = is.peek()) != null) {
-            any0List.add((Object)is.readObject(Object.class, null, null, null, null));
+            any0List.add(is.readObject(Object.class, null, null, null, null));
         }
         obj.setAny0(any0List.toArray());
         return obj;

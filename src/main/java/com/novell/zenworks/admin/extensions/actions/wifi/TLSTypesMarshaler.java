@@ -107,7 +107,7 @@ public class TLSTypesMarshaler
         // Whatever remains is read into any0 until peek returns null; with nothing left, any0
         // becomes an empty array rather than null.
         while ((name = is.peek()) != null) {
-            any0List.add((Object)is.readObject(Object.class, null, null, null, null));
+            any0List.add(is.readObject(Object.class, null, null, null, null));
         }
         obj.setAny0(any0List.toArray());
         return obj;

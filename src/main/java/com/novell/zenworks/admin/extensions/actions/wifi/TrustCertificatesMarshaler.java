@@ -82,7 +82,6 @@ public class TrustCertificatesMarshaler
 			// The whole array is read in one call as String[], the counterpart of the single array
 			// write in serialize.
 			java.lang.String[] TrustCertificate = ((java.lang.String[])is.readObject(java.lang.String[].class, _TRUSTCERTIFICATE.getNamespaceURI(), _TRUSTCERTIFICATE.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
-			TrustCertificate = ((String[])TrustCertificate);
 			obj.setTrustCertificate(TrustCertificate);
 		}
         return obj;

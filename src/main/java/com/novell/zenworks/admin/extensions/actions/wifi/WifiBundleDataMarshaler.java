@@ -168,7 +168,6 @@ public class WifiBundleDataMarshaler
         if (qname!= null&&qname.equals(_TRUSTEDSERVERCERTIFICATENAMES)) {
             // Read as a String array for the repeated TrustedServerCertificateNames elements.
             String[] TrustedServerCertificateNames = ((String[]) is.readObject(String[].class, _TRUSTEDSERVERCERTIFICATENAMES.getNamespaceURI(), _TRUSTEDSERVERCERTIFICATENAMES.getLocalPart(), "http://www.w3.org/2001/XMLSchema", "string"));
-            TrustedServerCertificateNames = ((String[]) TrustedServerCertificateNames);
             obj.setTrustedServerCertificateNames(TrustedServerCertificateNames);
         }
         is.peek();
