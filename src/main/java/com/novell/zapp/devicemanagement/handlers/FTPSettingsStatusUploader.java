@@ -75,7 +75,7 @@ public class FTPSettingsStatusUploader {
         ComponentName componentName = ZENworksApp.getInstance().getDeviceAdminReceiver();
         Context context = ZENworksApp.getInstance().getContext();
         mspSettingsStatusValue.putAll(MSPModeHandlerFactory.getInstance().createMSPModeHandler("ManagedProfile", mDPM, componentName, context, true, false).getAppliedSettingsValue());
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             if (LaunchIntentHelper.getInstance().isFromManagedProfile()) {
                 mDPM = mDPM.getParentProfileInstance(componentName);
                 mspSettingsStatusValue.putAll(MSPModeHandlerFactory.getInstance().createMSPModeHandler("Device", mDPM, componentName, context, false, false).getAppliedSettingsValue());

@@ -858,7 +858,7 @@ public class DeviceInfoCollector {
                 for (StatFs sdcard : sdcards) {
                     // Free blocks include those reserved for root, unlike the available blocks
                     // used in getAvailableExternalStorage.
-                    if (Build.VERSION.SDK_INT > 17)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
                         bytesFree = bytesFree + (sdcard.getBlockSizeLong() * sdcard.getFreeBlocksLong());
                     else
                         bytesFree = bytesFree + ((long) sdcard.getBlockSize() * sdcard.getFreeBlocks());
@@ -886,7 +886,7 @@ public class DeviceInfoCollector {
 
                 long bytesFree = 0;
                 for (StatFs sdcard : sdcards) {
-                    if (Build.VERSION.SDK_INT > 17) {
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                         bytesFree = bytesFree + (sdcard.getBlockSizeLong() * sdcard.getAvailableBlocksLong());
                     } else {
                         bytesFree = bytesFree + ((long) sdcard.getBlockSize() * sdcard.getAvailableBlocks());
@@ -913,7 +913,7 @@ public class DeviceInfoCollector {
                 // capacity, not free space, in MiB.
                 long bytesFree = 0;
                 for (StatFs sdcard : sdcards) {
-                    if (Build.VERSION.SDK_INT > 17)
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1)
                         bytesFree = bytesFree + (sdcard.getBlockSizeLong() * sdcard.getBlockCountLong());
                     else
                         bytesFree = bytesFree + ((long) sdcard.getBlockSize() * sdcard.getBlockCount());
@@ -935,7 +935,7 @@ public class DeviceInfoCollector {
             // storage.
             StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
             long bytesFree;
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 bytesFree = (statFs.getBlockSizeLong() * statFs.getFreeBlocksLong());
             } else {
                 bytesFree = ((long) statFs.getBlockSize() * statFs.getFreeBlocks());
@@ -955,7 +955,7 @@ public class DeviceInfoCollector {
         try {
             StatFs statFs = new StatFs(Environment.getDataDirectory().getAbsolutePath());
             long bytesAvailable;
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 bytesAvailable = (statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong());
             } else {
                 bytesAvailable = ((long) statFs.getBlockSize() * statFs.getAvailableBlocks());
@@ -974,7 +974,7 @@ public class DeviceInfoCollector {
         try {
             StatFs stat = new StatFs(Environment.getDataDirectory().getPath());
             long bytesTotal;
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 bytesTotal = stat.getBlockSizeLong() * stat.getBlockCountLong();
             } else {
                 bytesTotal = (long) stat.getBlockSize() * stat.getBlockCount();
@@ -996,7 +996,7 @@ public class DeviceInfoCollector {
             try {
                 // From API 23 the adapter address is read from the "bluetooth_address" secure
                 // setting instead of BluetoothAdapter.getAddress().
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     bluetoothMac = bluetoothAdapter.getAddress();
                 } else {
                     bluetoothMac = Settings.Secure.getString(context.getContentResolver(), "bluetooth_address");
@@ -1083,7 +1083,7 @@ public class DeviceInfoCollector {
                 try {
                     // Before API 23 the MAC comes from WifiInfo. Later releases read it from the
                     // wlan interfaces instead.
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     /*
                     * WifiInfo.getMacAddress() can return null even if wifi is enabled.
                     * */
@@ -1162,7 +1162,7 @@ public class DeviceInfoCollector {
         ArrayList<Map<String,String>> lanAdapterList = new ArrayList<>();
         // API 23 and above enumerate all interfaces. Older releases report only the Wi-Fi adapter
         // from WifiInfo.
-        if (Build.VERSION.SDK_INT > 22) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP_MR1) {
             lanAdapterList =  getAllLanAdaptersForAPIAbove23();
         } else {
             lanAdapterList = getAllLanAdaptersForAPIBelow23(lanAdapterList);
@@ -1404,7 +1404,7 @@ public class DeviceInfoCollector {
                 ZENLogger.debug(TAG, "Error while retrieving storage for ", sdcard);
             }
             // API above 17 uses block size long instead of blocksize
-            if (Build.VERSION.SDK_INT > 17) {
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.JELLY_BEAN_MR1) {
                 // Filesystems reporting zero blocks are dropped, so only mounts with real capacity
                 // are returned.
                 if (statFs != null && statFs.getBlockCountLong() > 0)

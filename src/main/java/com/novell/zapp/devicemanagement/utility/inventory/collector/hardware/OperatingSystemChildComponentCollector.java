@@ -67,7 +67,7 @@ public class OperatingSystemChildComponentCollector implements HardwareChildComp
     private String getSecurityPatchLevel() {
         String securityPatch = "";
         // SECURITY_PATCH only exists from API level 23, so older devices report an empty string.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (Build.VERSION.SECURITY_PATCH != null) {
                 securityPatch = Build.VERSION.SECURITY_PATCH;
             } else {
