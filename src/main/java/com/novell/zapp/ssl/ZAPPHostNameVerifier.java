@@ -4,6 +4,7 @@ import android.net.Uri;
 
 import com.novell.zapp.framework.ConfigManager;
 import com.novell.zapp.framework.logging.ZENLogger;
+import com.novell.zapp.framework.utility.Constants;
 import com.novell.zapp.framework.utility.ThreadWaitNotify;
 import com.novell.zapp.framework.utility.ZENCertificateParameters;
 import com.novell.zapp.plugins.ReversePlugin;
@@ -93,7 +94,7 @@ public class ZAPPHostNameVerifier implements HostnameVerifier
     {
         boolean verified = false;
         // A match or an accepted mismatch is remembered only for the server that the user entered.
-        String serverHost = Uri.parse(configManager.retrieveString("serverIP", "")).getHost();
+        String serverHost = Uri.parse(configManager.retrieveString(Constants.SERVERIP, "")).getHost();
         if (configManager.retrieveBoolean("hostNameMatchesKey", false) && enteredIPOrHostName.equalsIgnoreCase(serverHost)) {
             verified = true;
         }

@@ -489,15 +489,26 @@ public class RestInvoker {
 		if (retryCount >= 5) {
 			return new RestResponseHolder(StatusCode.MAX_RETRIES_FAILED);
 		}
-		HttpsURLConnection uc = createConnection(httpsUrlConnection.getURL().toString(),
-				httpsUrlConnection.getRequestMethod(), headers, httpRequestBody);
+		HttpsURLConnection uc = replayConnection(httpsUrlConnection, headers);
 		if (uc == null) {
 			return new RestResponseHolder(StatusCode.GENERIC_FAILURE);
 		}
-		if (isHttpRequestAsByteStream) {
+		return retryConnection(uc, headers);
+	}
+
+	/**
+	 * A new connection that sends again the request of the given one, or null when it cannot be
+	 * created.
+	 */
+	private HttpsURLConnection replayConnection(HttpsURLConnection httpsUrlConnection, Map<String,String> headers) {
+		HttpsURLConnection uc = createConnection(httpsUrlConnection.getURL().toString(),
+				httpsUrlConnection.getRequestMethod(), headers, httpRequestBody);
+		// Byte-stream requests are replayed with their saved bytes. The flag is never cleared,
+		// so later replays from this instance also write these bytes.
+		if (uc != null && isHttpRequestAsByteStream) {
 			writeHttpRequestAsByteStream(httpRequestAsByteStream, uc);
 		}
-		return retryConnection(uc, headers);
+		return uc;
 	}
 	
 	/**
@@ -628,15 +639,7 @@ public class RestInvoker {
 	private RestResponseHolder executeRequestAfterTokensRenewed(HttpsURLConnection httpsUrlConnection, Map<String,String> headers){
 		RestResponseHolder responseHolder = null;
 		try {
-			HttpsURLConnection uc = createConnection(
-					httpsUrlConnection.getURL().toString(),
-					httpsUrlConnection.getRequestMethod(), headers,
-					httpRequestBody);
-			// Byte-stream requests are replayed with their saved bytes. The flag is never cleared,
-			// so later replays from this instance also write these bytes.
-			if (isHttpRequestAsByteStream) {
-				writeHttpRequestAsByteStream(httpRequestAsByteStream, uc);
-			}
+			HttpsURLConnection uc = replayConnection(httpsUrlConnection, headers);
 			int httpStatusCode = uc.getResponseCode();
 			String responseBody = getResponseBody(uc, httpStatusCode);
 			responseHolder = new RestResponseHolder(getCustomErrorCode(httpStatusCode),
