@@ -7,6 +7,7 @@ import com.novell.zenworks.android.dcp.TrustAgentBean;
 import com.novell.zenworks.android.dcp.TrustAgentConfigurationBean;
 import com.novell.zenworks.mobile.constants.MobileConstants;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
@@ -271,7 +272,7 @@ class GoogleSmartLockParser {
     public static MobileConstants.POLICY_STATUS comparePersistableBundle(PersistableBundle persistableBundle,
                                                                          TrustAgentBean trustAgentBean) {
         // SUCCESS is returned when there is no configuration bean, and also when the nested map is
-        // empty.
+        // empty or missing.
         MobileConstants.POLICY_STATUS policy_status = MobileConstants.POLICY_STATUS.SUCCESS;
         TrustAgentConfigurationBean trustAgentConfigurationBean = trustAgentBean.
                 getTrustAgentConfigurationBean();
@@ -284,16 +285,19 @@ class GoogleSmartLockParser {
 
                 // Only nested bundles are compared, and only their "enabled" flag. Top-level and
                 // other nested values are never checked.
-                Set<String> keySet = trustAgentConfigurationBeanMap.keySet();
+                Set<String> keySet = trustAgentConfigurationBeanMap != null ? trustAgentConfigurationBeanMap.keySet()
+                        : Collections.<String>emptySet();
                 for (String key : keySet) {
                     TrustAgentConfigurationBean internalTrustAgentBean = trustAgentConfigurationBeanMap.get(key);
-                    // A missing "enabled" entry gives null. The != check below then unboxes it and
-                    // throws NullPointerException.
-                    Boolean isEnabled = internalTrustAgentBean.getBooleanMap().get("enabled");
-                    PersistableBundle persistableBundleLocal = persistableBundle.getPersistableBundle(key);
-                    // The check fails fast on the first mismatch. getBoolean returns false when
-                    // the key is absent, so a missing flag matches only an enabled value of false.
-                    if (isEnabled != persistableBundleLocal.getBoolean("enabled")) {
+                    // A missing boolean map or "enabled" entry counts as false, as parse then
+                    // writes no flag and getBoolean reads an absent key as false.
+                    Map<String, Boolean> booleanMap = internalTrustAgentBean.getBooleanMap();
+                    boolean isEnabled = booleanMap != null && Boolean.TRUE.equals(booleanMap.get("enabled"));
+                    PersistableBundle persistableBundleLocal = persistableBundle == null ? null
+                            : persistableBundle.getPersistableBundle(key);
+                    // The check fails fast on the first mismatch; a nested bundle that the applied
+                    // configuration lacks is a mismatch.
+                    if (persistableBundleLocal == null || isEnabled != persistableBundleLocal.getBoolean("enabled")) {
                         policy_status = MobileConstants.POLICY_STATUS.FAILURE;
                         return policy_status;
                     }

@@ -34,4 +34,17 @@ public class GoogleSmartLockParserTest {
         assertEquals(MobileConstants.POLICY_STATUS.SUCCESS, GoogleSmartLockParser.comparePersistableBundle(bundle, bean(true)));
         assertEquals(MobileConstants.POLICY_STATUS.FAILURE, GoogleSmartLockParser.comparePersistableBundle(bundle, bean(false)));
     }
+
+    @Test
+    public void missingMapsAndFlagsReadAsFalseAndAMissingAppliedBundleIsAFailure() throws Exception {
+        TrustAgentBean noNested = new ObjectMapper().readValue("{\"trustAgentConfigurationBean\":{\"booleanMap\":{\"enabled\":true}}}",
+                TrustAgentBean.class);
+        assertEquals(MobileConstants.POLICY_STATUS.SUCCESS, GoogleSmartLockParser.comparePersistableBundle(GoogleSmartLockParser.parse(noNested), noNested));
+
+        TrustAgentBean noFlags = new ObjectMapper().readValue("{\"trustAgentConfigurationBean\":{\"trustAgentConfigurationBeanMap\":{"
+                + "\"places\":{\"integerMap\":{\"radius\":100}},\"onbody\":{\"booleanMap\":{}}}}}", TrustAgentBean.class);
+        assertEquals(MobileConstants.POLICY_STATUS.SUCCESS, GoogleSmartLockParser.comparePersistableBundle(GoogleSmartLockParser.parse(noFlags), noFlags));
+        assertEquals(MobileConstants.POLICY_STATUS.FAILURE, GoogleSmartLockParser.comparePersistableBundle(null, noFlags));
+        assertEquals(MobileConstants.POLICY_STATUS.FAILURE, GoogleSmartLockParser.comparePersistableBundle(new PersistableBundle(), bean(true)));
+    }
 }
