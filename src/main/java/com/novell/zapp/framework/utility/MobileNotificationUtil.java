@@ -86,6 +86,9 @@ public class MobileNotificationUtil {
             notificationChannel.enableVibration(true);
             notificationChannel.setVibrationPattern(new long[] {});
         }
+        // A channel's lights, vibration and visibility count only as it is created; once created,
+        // Android keeps them.
+        notificationManager.createNotificationChannel(notificationChannel);
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
@@ -93,7 +96,6 @@ public class MobileNotificationUtil {
         NotificationChannel notificationChannel = notificationManager.getNotificationChannel(PRIMARY_CHANNEL);
         if (notificationChannel == null) {
             notificationChannel = new NotificationChannel(PRIMARY_CHANNEL, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH);
-            notificationManager.createNotificationChannel(notificationChannel);
         }
         return notificationChannel;
     }
@@ -124,7 +126,7 @@ public class MobileNotificationUtil {
         }
 
         if (isVibrationReq())
-            builder.setVibrate(new long[] {});
+            builder.setDefaults(Notification.DEFAULT_VIBRATE);
 
         if (isNotificationSoundReq()) {
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
@@ -132,7 +134,8 @@ public class MobileNotificationUtil {
         }
 
         Notification notification = builder.build();
-        notification.flags |= Notification.FLAG_AUTO_CANCEL;
+        if (isAutoCancel())
+            notification.flags |= Notification.FLAG_AUTO_CANCEL;
         notificationManager.notify(getNotificationID(), notification);
     }
 
