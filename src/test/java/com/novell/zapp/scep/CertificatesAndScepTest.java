@@ -59,7 +59,13 @@ public class CertificatesAndScepTest extends ZappTestCase {
         assertEquals(StatusCode.SUCCESS, sync());
         reloadTrustStore();
         assertNull(ZenTrustStore.getInstance().getCertificate(alias));
-        assertEquals(1, requests("POST", "/ca/removed").size());
+        assertTrue(new JSONObject(requests("POST", "/ca/removed").get(0).bodyText()).getBoolean("status"));
+
+        serve("ca.json", "not a certificate");
+        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/ca\",\"clientUri\":\"removeca\"},"
+                + "{\"type\":\"HPOST\",\"serverUri\":\"/ca/removed\",\"clientUri\":\"removeca\"}]");
+        assertEquals(StatusCode.SUCCESS, sync());
+        assertFalse(new JSONObject(requests("POST", "/ca/removed").get(1).bodyText()).getBoolean("status"));
     }
 
     private void mdmIdentitySync() throws Exception {

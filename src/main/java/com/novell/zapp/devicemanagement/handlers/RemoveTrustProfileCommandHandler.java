@@ -26,6 +26,11 @@ public class RemoveTrustProfileCommandHandler implements IDMCommandHandler {
      */
     private final static String TAG = RemintCommandHandler.class.getName();
     RestInvoker restInvoker = null;
+    /**
+     * Whether the last doGet removed the old CA certificate; each command gets a new handler, so
+     * doPost reads it here.
+     */
+    private static boolean oldCACertRemoved = false;
 
     /**
      * Constructor
@@ -45,6 +50,7 @@ public class RemoveTrustProfileCommandHandler implements IDMCommandHandler {
         // Stays null if the request throws before a response arrives, so callers must handle a
         // null status as well as a failure code.
         StatusCode status = null;
+        oldCACertRemoved = false;
 
         try {
             // Getting old CA certificate from server.
@@ -61,7 +67,7 @@ public class RemoveTrustProfileCommandHandler implements IDMCommandHandler {
             if(status == StatusCode.SUCCESS) {
                 String base64CertString = response.getResponseBody();
                 X509Certificate cert = CertificateUtil.getCertificateFromBase64String(base64CertString);
-                deleteParticularCert(cert);
+                oldCACertRemoved = deleteParticularCert(cert);
                 ZENLogger.debug(TAG, "Succesfully deleted the Old CA certificate");
             }
         } catch (Exception e) {
@@ -109,9 +115,7 @@ public class RemoveTrustProfileCommandHandler implements IDMCommandHandler {
 
             //Status Has to be send as True to confirm that the old CA certificate is successfully removed form the Device
             SystemUpdateStatusBean statusBean = new SystemUpdateStatusBean();
-            // The status is sent as true unconditionally, whether or not an earlier doGet removed
-            // the certificate.
-            statusBean.setStatus(true);
+            statusBean.setStatus(oldCACertRemoved);
 
             // The bean is serialized to JSON with Jackson and sent as the POST body with no extra
             // headers.
