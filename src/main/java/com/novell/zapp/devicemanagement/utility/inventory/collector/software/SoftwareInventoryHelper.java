@@ -70,7 +70,8 @@ public class SoftwareInventoryHelper {
 		}
 		for (ApplicationInfo application : applications) {
 			boolean system = (application.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
-			if ((system && !includeSystemApps) || isManaged(application.packageName) != (componentType == SoftwareChildComponents.MANAGED_APP)) {
+			if ((system && !includeSystemApps) || (!system && componentType == SoftwareChildComponents.SYSTEM_APP)
+					|| isManaged(application.packageName) != (componentType == SoftwareChildComponents.MANAGED_APP)) {
 				continue;
 			}
 			children.add(createComponent(application));
