@@ -54,16 +54,16 @@ public class CertificatesAndScepTest extends ZappTestCase {
         assertEquals(ca, ZenTrustStore.getInstance().getCertificate(alias));
         assertTrue(new JSONObject(requests("POST", "/ca/status").get(0).bodyText()).getBoolean("status"));
 
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/ca\",\"clientUri\":\"removeca\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/ca/removed\",\"clientUri\":\"removeca\"}]");
+        String removeCa = "[{\"type\":\"HGET\",\"serverUri\":\"/ca\",\"clientUri\":\"removeca\"},"
+                + "{\"type\":\"HPOST\",\"serverUri\":\"/ca/removed\",\"clientUri\":\"removeca\"}]";
+        serve("commands.json", removeCa);
         assertEquals(StatusCode.SUCCESS, sync());
         reloadTrustStore();
         assertNull(ZenTrustStore.getInstance().getCertificate(alias));
         assertTrue(new JSONObject(requests("POST", "/ca/removed").get(0).bodyText()).getBoolean("status"));
 
         serve("ca.json", "not a certificate");
-        serve("commands.json", "[{\"type\":\"HGET\",\"serverUri\":\"/ca\",\"clientUri\":\"removeca\"},"
-                + "{\"type\":\"HPOST\",\"serverUri\":\"/ca/removed\",\"clientUri\":\"removeca\"}]");
+        serve("commands.json", removeCa);
         assertEquals(StatusCode.SUCCESS, sync());
         assertFalse(new JSONObject(requests("POST", "/ca/removed").get(1).bodyText()).getBoolean("status"));
     }

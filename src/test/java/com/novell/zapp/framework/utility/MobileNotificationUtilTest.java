@@ -17,25 +17,16 @@ import org.robolectric.util.ReflectionHelpers;
 
 public class MobileNotificationUtilTest extends ZappTestCase {
 
-    private NotificationManager notifications() {
-        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-    }
-
-    private static MobileNotificationUtil notification(boolean autoCancel) {
-        return new MobileNotificationUtil.MobileNotificationBuilder().setTitle("Title").setDescription("Text")
-                .setIntent(new Intent()).setNotificationID(1).setLockScreenVisibility(Notification.VISIBILITY_PRIVATE)
-                .setVibrationReq(true).setEnableLights(true).setAutoCancel(autoCancel).build();
-    }
-
     @Test
     public void belowAndroid8TheNotificationVibratesAndKeepsItsAutoCancelSetting() {
         ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.N_MR1);
         try {
-            notification(false).createNotification();
+            new MobileNotificationUtil.MobileNotificationBuilder().setTitle("Title").setDescription("Text").setIntent(new Intent())
+                    .setNotificationID(1).setVibrationReq(true).setAutoCancel(false).build().createNotification();
         } finally {
             ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.VANILLA_ICE_CREAM);
         }
-        Notification shown = shadowOf(notifications()).getNotification(1);
+        Notification shown = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(1);
         assertNotEquals(0, shown.defaults & Notification.DEFAULT_VIBRATE);
         assertEquals(0, shown.flags & Notification.FLAG_AUTO_CANCEL);
     }

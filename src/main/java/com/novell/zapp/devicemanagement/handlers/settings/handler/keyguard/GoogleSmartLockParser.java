@@ -286,7 +286,7 @@ class GoogleSmartLockParser {
                 // Only nested bundles are compared, and only their "enabled" flag. Top-level and
                 // other nested values are never checked.
                 Set<String> keySet = trustAgentConfigurationBeanMap != null ? trustAgentConfigurationBeanMap.keySet()
-                        : Collections.<String>emptySet();
+                        : Collections.emptySet();
                 for (String key : keySet) {
                     TrustAgentConfigurationBean internalTrustAgentBean = trustAgentConfigurationBeanMap.get(key);
                     // A missing boolean map or "enabled" entry counts as false, as parse then
